@@ -1,0 +1,7 @@
+package com.zalvitro.qds.ridingmaster.ui;
+
+/**
+ * Holds no fields or methods.
+ */
+public class RentApplyForActivity {
+}
