@@ -23,10 +23,10 @@ public class PayAndPledge2EMAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PayAndPledge2EMAdapter$ViewHolder_ViewBinding(PayAndPledge2EMAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.itemPrice = Utils.findRequiredViewAsType(source, R.id_2.item_price, "field 'itemPrice'", TextView.class);
-    target.itemType = Utils.findRequiredViewAsType(source, R.id_2.item_type, "field 'itemType'", TextView.class);
-    target.itemRelative = Utils.findRequiredViewAsType(source, R.id_2.item_relative, "field 'itemRelative'", RelativeLayout.class);
-    target.priceCheck = Utils.findRequiredViewAsType(source, R.id_2.price_check, "field 'priceCheck'", CheckBox.class);
+    target.itemPrice = Utils.findRequiredViewAsType(source, R.id.item_price, "field 'itemPrice'", TextView.class);
+    target.itemType = Utils.findRequiredViewAsType(source, R.id.item_type, "field 'itemType'", TextView.class);
+    target.itemRelative = Utils.findRequiredViewAsType(source, R.id.item_relative, "field 'itemRelative'", RelativeLayout.class);
+    target.priceCheck = Utils.findRequiredViewAsType(source, R.id.price_check, "field 'priceCheck'", CheckBox.class);
   }
 
   @Override

@@ -129,13 +129,13 @@ public class PayAndPledge2EMAdapter extends RecyclerView.Adapter {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.item_price)
+        @BindView(R.id.item_price)
         TextView itemPrice;
-        @BindView(R.id_2.item_type)
+        @BindView(R.id.item_type)
         TextView itemType;
-        @BindView(R.id_2.item_relative)
+        @BindView(R.id.item_relative)
         RelativeLayout itemRelative;
-        @BindView(R.id_2.price_check)
+        @BindView(R.id.price_check)
         CheckBox priceCheck;
 
         ViewHolder(View view) {

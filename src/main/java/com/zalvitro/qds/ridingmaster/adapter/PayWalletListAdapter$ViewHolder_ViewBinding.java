@@ -22,9 +22,9 @@ public class PayWalletListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PayWalletListAdapter$ViewHolder_ViewBinding(PayWalletListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.price_check = Utils.findRequiredViewAsType(source, R.id_2.price_check, "field 'price_check'", CheckBox.class);
-    target.priceText = Utils.findRequiredViewAsType(source, R.id_2.price_text, "field 'priceText'", TextView.class);
-    target.priceGiveText = Utils.findRequiredViewAsType(source, R.id_2.price_give_text, "field 'priceGiveText'", TextView.class);
+    target.price_check = Utils.findRequiredViewAsType(source, R.id.price_check, "field 'price_check'", CheckBox.class);
+    target.priceText = Utils.findRequiredViewAsType(source, R.id.price_text, "field 'priceText'", TextView.class);
+    target.priceGiveText = Utils.findRequiredViewAsType(source, R.id.price_give_text, "field 'priceGiveText'", TextView.class);
   }
 
   @Override

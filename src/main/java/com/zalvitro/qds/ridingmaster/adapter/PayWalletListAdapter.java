@@ -108,11 +108,11 @@ public class PayWalletListAdapter extends RecyclerView.Adapter {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.price_check)
+        @BindView(R.id.price_check)
         CheckBox price_check;
-        @BindView(R.id_2.price_text)
+        @BindView(R.id.price_text)
         TextView priceText;
-        @BindView(R.id_2.price_give_text)
+        @BindView(R.id.price_give_text)
         TextView priceGiveText;
 
         public ViewHolder(View itemView) {

@@ -22,10 +22,10 @@ public class RentChangeResultAdapter$ViewHolder_ViewBinding implements Unbinder 
   public RentChangeResultAdapter$ViewHolder_ViewBinding(RentChangeResultAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = Utils.findRequiredViewAsType(source, R.id_2.image_view, "field 'imageView'", ImageView.class);
-    target.text01 = Utils.findRequiredViewAsType(source, R.id_2.text01, "field 'text01'", TextView.class);
-    target.text02 = Utils.findRequiredViewAsType(source, R.id_2.text02, "field 'text02'", TextView.class);
-    target.button = Utils.findRequiredViewAsType(source, R.id_2.button, "field 'button'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+    target.text01 = Utils.findRequiredViewAsType(source, R.id.text01, "field 'text01'", TextView.class);
+    target.text02 = Utils.findRequiredViewAsType(source, R.id.text02, "field 'text02'", TextView.class);
+    target.button = Utils.findRequiredViewAsType(source, R.id.button, "field 'button'", ImageView.class);
   }
 
   @Override

@@ -50,13 +50,13 @@ public class RentChangeResultAdapter extends RecyclerView.Adapter {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.image_view)
+        @BindView(R.id.image_view)
         ImageView imageView;
-        @BindView(R.id_2.text01)
+        @BindView(R.id.text01)
         TextView text01;
-        @BindView(R.id_2.text02)
+        @BindView(R.id.text02)
         TextView text02;
-        @BindView(R.id_2.button)
+        @BindView(R.id.button)
         ImageView button;
 
         public ViewHolder(View itemView) {

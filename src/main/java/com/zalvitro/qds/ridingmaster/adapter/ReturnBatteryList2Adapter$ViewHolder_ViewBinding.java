@@ -22,11 +22,11 @@ public class ReturnBatteryList2Adapter$ViewHolder_ViewBinding implements Unbinde
   public ReturnBatteryList2Adapter$ViewHolder_ViewBinding(ReturnBatteryList2Adapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.batteryCodeHeader = Utils.findRequiredViewAsType(source, R.id_2.battery_code_header, "field 'batteryCodeHeader'", TextView.class);
-    target.batteryCodeFooter = Utils.findRequiredViewAsType(source, R.id_2.battery_code_footer, "field 'batteryCodeFooter'", TextView.class);
-    target.linear01 = Utils.findRequiredViewAsType(source, R.id_2.linear_01, "field 'linear01'", LinearLayout.class);
+    target.batteryCodeHeader = Utils.findRequiredViewAsType(source, R.id.battery_code_header, "field 'batteryCodeHeader'", TextView.class);
+    target.batteryCodeFooter = Utils.findRequiredViewAsType(source, R.id.battery_code_footer, "field 'batteryCodeFooter'", TextView.class);
+    target.linear01 = Utils.findRequiredViewAsType(source, R.id.linear_01, "field 'linear01'", LinearLayout.class);
     // lineBottom is looked up as a plain View, so its type is not checked.
-    target.lineBottom = Utils.findRequiredView(source, R.id_2.line_bottom, "field 'lineBottom'");
+    target.lineBottom = Utils.findRequiredView(source, R.id.line_bottom, "field 'lineBottom'");
   }
 
   @Override

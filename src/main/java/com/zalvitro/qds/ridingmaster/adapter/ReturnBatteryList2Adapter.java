@@ -65,13 +65,13 @@ public class ReturnBatteryList2Adapter extends RecyclerView.Adapter {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id_2.battery_code_header)
+        @BindView(R.id.battery_code_header)
         TextView batteryCodeHeader;
-        @BindView(R.id_2.battery_code_footer)
+        @BindView(R.id.battery_code_footer)
         TextView batteryCodeFooter;
-        @BindView(R.id_2.linear_01)
+        @BindView(R.id.linear_01)
         LinearLayout linear01;
-        @BindView(R.id_2.line_bottom)
+        @BindView(R.id.line_bottom)
         View lineBottom;
 
         public ViewHolder(View itemView) {

@@ -35,19 +35,19 @@ public class VerifyOldMobileActivity extends BaseActivity {
 
 
     private static final int COUNTDOWN = 1;
-    @BindView(R.id_2.back)
+    @BindView(R.id.back)
     ImageView back;
-    @BindView(R.id_2.center_title)
+    @BindView(R.id.center_title)
     TextView centerTitle;
-    @BindView(R.id_2.text_01)
+    @BindView(R.id.text_01)
     TextView text01;
-    @BindView(R.id_2.verify_code)
+    @BindView(R.id.verify_code)
     EditText verifyCode;
-    @BindView(R.id_2.send_message1)
+    @BindView(R.id.send_message1)
     ImageView sendMessage1;
-    @BindView(R.id_2.send_message2)
+    @BindView(R.id.send_message2)
     TextView sendMessage2;
-    @BindView(R.id_2.verfiy_btn)
+    @BindView(R.id.verfiy_btn)
     ImageView verfiyBtn;
 
     private String centerTitleStr = "验证原手机号";

@@ -32,13 +32,13 @@ public class VerifyOldMobileActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required, so a layout without any of these ids fails at bind time rather than
     // later with a null field.
-    target.back = Utils.findRequiredViewAsType(source, R.id_2.back, "field 'back'", ImageView.class);
-    target.centerTitle = Utils.findRequiredViewAsType(source, R.id_2.center_title, "field 'centerTitle'", TextView.class);
-    target.text01 = Utils.findRequiredViewAsType(source, R.id_2.text_01, "field 'text01'", TextView.class);
-    target.verifyCode = Utils.findRequiredViewAsType(source, R.id_2.verify_code, "field 'verifyCode'", EditText.class);
-    target.sendMessage1 = Utils.findRequiredViewAsType(source, R.id_2.send_message1, "field 'sendMessage1'", ImageView.class);
-    target.sendMessage2 = Utils.findRequiredViewAsType(source, R.id_2.send_message2, "field 'sendMessage2'", TextView.class);
-    target.verfiyBtn = Utils.findRequiredViewAsType(source, R.id_2.verfiy_btn, "field 'verfiyBtn'", ImageView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.centerTitle = Utils.findRequiredViewAsType(source, R.id.center_title, "field 'centerTitle'", TextView.class);
+    target.text01 = Utils.findRequiredViewAsType(source, R.id.text_01, "field 'text01'", TextView.class);
+    target.verifyCode = Utils.findRequiredViewAsType(source, R.id.verify_code, "field 'verifyCode'", EditText.class);
+    target.sendMessage1 = Utils.findRequiredViewAsType(source, R.id.send_message1, "field 'sendMessage1'", ImageView.class);
+    target.sendMessage2 = Utils.findRequiredViewAsType(source, R.id.send_message2, "field 'sendMessage2'", TextView.class);
+    target.verfiyBtn = Utils.findRequiredViewAsType(source, R.id.verfiy_btn, "field 'verfiyBtn'", ImageView.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ import java.util.List;
 public class CouponFragment extends BaseFragment {
 
     Unbinder unbinder;
-    @BindView(R.id_2.recyclerview)
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
 
     private View view;

@@ -54,58 +54,58 @@ public class ElectroMobile2Fragment extends BaseFragment {
 
     Unbinder unbinder;
 
-    @BindView(R.id_2.text_01)
+    @BindView(R.id.text_01)
     TextView text01;
 
-    @BindView(R.id_2.tv_total_price)
+    @BindView(R.id.tv_total_price)
     TextView tvTotalPrice;
 
-    @BindView(R.id_2.text_02)
+    @BindView(R.id.text_02)
     TextView text02;//租金信息
 
-    @BindView(R.id_2.text_03)
+    @BindView(R.id.text_03)
     TextView text03; //租赁周期
 
-    @BindView(R.id_2.tv_total_price_02)
+    @BindView(R.id.tv_total_price_02)
     TextView tvTotalPrice02;
 
-    @BindView(R.id_2.text_04)
+    @BindView(R.id.text_04)
     TextView text04; //费用明细
 
-    @BindView(R.id_2.day_price)
+    @BindView(R.id.day_price)
     TextView dayPrice;//月均价
 
-    @BindView(R.id_2.pay)
+    @BindView(R.id.pay)
     TextView pay;//提交订单
 
-    @BindView(R.id_2.monthNumber)
+    @BindView(R.id.monthNumber)
     TextView monthNumber; //租赁月数
 
-    @BindView(R.id_2.firstPrice)
+    @BindView(R.id.firstPrice)
     TextView firstPrice; //租金
 
-    @BindView(R.id_2.linearScan)
+    @BindView(R.id.linearScan)
     LinearLayout linearScan;
 
-    @BindView(R.id_2.go_pledge)
+    @BindView(R.id.go_pledge)
     ImageView goPledge;
 
-    @BindView(R.id_2.linear_not_pledge)
+    @BindView(R.id.linear_not_pledge)
     LinearLayout linearNotPledge; //未缴纳押金
 
-    @BindView(R.id_2.linear_have_pledge)
+    @BindView(R.id.linear_have_pledge)
     RelativeLayout linearHavePledge; //已缴纳押金
 
-    @BindView(R.id_2.type_code)
+    @BindView(R.id.type_code)
     TextView typeCode; // 二维码填写内容
 
-    @BindView(R.id_2.month_amount)
+    @BindView(R.id.month_amount)
     AmountView monthAmount;
 
-    @BindView(R.id_2.rentPrice)
+    @BindView(R.id.rentPrice)
     TextView rentPrice;
 
-    @BindView(R.id_2.rentNumber)
+    @BindView(R.id.rentNumber)
     TextView rentNumber;
 
     private View view;
@@ -217,8 +217,8 @@ public class ElectroMobile2Fragment extends BaseFragment {
         tipPopWindow.setClippingEnabled(true);
 
         //获取xml文件中的控件
-        RelativeLayout relativeLayoutback = (RelativeLayout) popupView.findViewById(R.id_2.relative_background);
-        RelativeLayout relativeLayout1 = (RelativeLayout) popupView.findViewById(R.id_2.relative_01);
+        RelativeLayout relativeLayoutback = (RelativeLayout) popupView.findViewById(R.id.relative_background);
+        RelativeLayout relativeLayout1 = (RelativeLayout) popupView.findViewById(R.id.relative_01);
 
         //监听空白处
         relativeLayoutback.setOnClickListener(new View.OnClickListener() {
@@ -237,8 +237,8 @@ public class ElectroMobile2Fragment extends BaseFragment {
             }
         });
 
-        ImageView go_pay_mobile = (ImageView) popupView.findViewById(R.id_2.go_pay_mobile);
-        ImageView go_pay_battery = (ImageView) popupView.findViewById(R.id_2.go_pay_battery);
+        ImageView go_pay_mobile = (ImageView) popupView.findViewById(R.id.go_pay_mobile);
+        ImageView go_pay_battery = (ImageView) popupView.findViewById(R.id.go_pay_battery);
 
         go_pay_mobile.setOnClickListener(new View.OnClickListener() {
 

@@ -27,24 +27,24 @@ public class ElectroMobile2Fragment_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws when the id is missing from the layout or the view has the
     // wrong type, naming the field in the message.
-    target.text01 = Utils.findRequiredViewAsType(source, R.id_2.text_01, "field 'text01'", TextView.class);
-    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id_2.tv_total_price, "field 'tvTotalPrice'", TextView.class);
-    target.text02 = Utils.findRequiredViewAsType(source, R.id_2.text_02, "field 'text02'", TextView.class);
-    target.text03 = Utils.findRequiredViewAsType(source, R.id_2.text_03, "field 'text03'", TextView.class);
-    target.tvTotalPrice02 = Utils.findRequiredViewAsType(source, R.id_2.tv_total_price_02, "field 'tvTotalPrice02'", TextView.class);
-    target.text04 = Utils.findRequiredViewAsType(source, R.id_2.text_04, "field 'text04'", TextView.class);
-    target.dayPrice = Utils.findRequiredViewAsType(source, R.id_2.day_price, "field 'dayPrice'", TextView.class);
-    target.pay = Utils.findRequiredViewAsType(source, R.id_2.pay, "field 'pay'", TextView.class);
-    target.monthNumber = Utils.findRequiredViewAsType(source, R.id_2.monthNumber, "field 'monthNumber'", TextView.class);
-    target.firstPrice = Utils.findRequiredViewAsType(source, R.id_2.firstPrice, "field 'firstPrice'", TextView.class);
-    target.linearScan = Utils.findRequiredViewAsType(source, R.id_2.linearScan, "field 'linearScan'", LinearLayout.class);
-    target.goPledge = Utils.findRequiredViewAsType(source, R.id_2.go_pledge, "field 'goPledge'", ImageView.class);
-    target.linearNotPledge = Utils.findRequiredViewAsType(source, R.id_2.linear_not_pledge, "field 'linearNotPledge'", LinearLayout.class);
-    target.linearHavePledge = Utils.findRequiredViewAsType(source, R.id_2.linear_have_pledge, "field 'linearHavePledge'", RelativeLayout.class);
-    target.typeCode = Utils.findRequiredViewAsType(source, R.id_2.type_code, "field 'typeCode'", TextView.class);
-    target.monthAmount = Utils.findRequiredViewAsType(source, R.id_2.month_amount, "field 'monthAmount'", AmountView.class);
-    target.rentPrice = Utils.findRequiredViewAsType(source, R.id_2.rentPrice, "field 'rentPrice'", TextView.class);
-    target.rentNumber = Utils.findRequiredViewAsType(source, R.id_2.rentNumber, "field 'rentNumber'", TextView.class);
+    target.text01 = Utils.findRequiredViewAsType(source, R.id.text_01, "field 'text01'", TextView.class);
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
+    target.text02 = Utils.findRequiredViewAsType(source, R.id.text_02, "field 'text02'", TextView.class);
+    target.text03 = Utils.findRequiredViewAsType(source, R.id.text_03, "field 'text03'", TextView.class);
+    target.tvTotalPrice02 = Utils.findRequiredViewAsType(source, R.id.tv_total_price_02, "field 'tvTotalPrice02'", TextView.class);
+    target.text04 = Utils.findRequiredViewAsType(source, R.id.text_04, "field 'text04'", TextView.class);
+    target.dayPrice = Utils.findRequiredViewAsType(source, R.id.day_price, "field 'dayPrice'", TextView.class);
+    target.pay = Utils.findRequiredViewAsType(source, R.id.pay, "field 'pay'", TextView.class);
+    target.monthNumber = Utils.findRequiredViewAsType(source, R.id.monthNumber, "field 'monthNumber'", TextView.class);
+    target.firstPrice = Utils.findRequiredViewAsType(source, R.id.firstPrice, "field 'firstPrice'", TextView.class);
+    target.linearScan = Utils.findRequiredViewAsType(source, R.id.linearScan, "field 'linearScan'", LinearLayout.class);
+    target.goPledge = Utils.findRequiredViewAsType(source, R.id.go_pledge, "field 'goPledge'", ImageView.class);
+    target.linearNotPledge = Utils.findRequiredViewAsType(source, R.id.linear_not_pledge, "field 'linearNotPledge'", LinearLayout.class);
+    target.linearHavePledge = Utils.findRequiredViewAsType(source, R.id.linear_have_pledge, "field 'linearHavePledge'", RelativeLayout.class);
+    target.typeCode = Utils.findRequiredViewAsType(source, R.id.type_code, "field 'typeCode'", TextView.class);
+    target.monthAmount = Utils.findRequiredViewAsType(source, R.id.month_amount, "field 'monthAmount'", AmountView.class);
+    target.rentPrice = Utils.findRequiredViewAsType(source, R.id.rentPrice, "field 'rentPrice'", TextView.class);
+    target.rentNumber = Utils.findRequiredViewAsType(source, R.id.rentNumber, "field 'rentNumber'", TextView.class);
   }
 
   @Override

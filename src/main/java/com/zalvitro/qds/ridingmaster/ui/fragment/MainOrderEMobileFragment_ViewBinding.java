@@ -25,25 +25,25 @@ public class MainOrderEMobileFragment_ViewBinding implements Unbinder {
 
     // The string passed with each id names the field, so an error points at the field that could
     // not be bound.
-    target.image = Utils.findRequiredViewAsType(source, R.id_2.image, "field 'image'", ImageView.class);
-    target.goEmobile = Utils.findRequiredViewAsType(source, R.id_2.go_emobile, "field 'goEmobile'", ImageView.class);
-    target.noEmoblieOrder = Utils.findRequiredViewAsType(source, R.id_2.no_emoblie_order, "field 'noEmoblieOrder'", RelativeLayout.class);
-    target.typeBatteryOrderMain = Utils.findRequiredViewAsType(source, R.id_2.type_battery_order_main, "field 'typeBatteryOrderMain'", TextView.class);
-    target.codeBatteryOrderMain = Utils.findRequiredViewAsType(source, R.id_2.code_battery_order_main, "field 'codeBatteryOrderMain'", TextView.class);
-    target.stationBatteryOrderMain = Utils.findRequiredViewAsType(source, R.id_2.station_battery_order_main, "field 'stationBatteryOrderMain'", TextView.class);
-    target.priceBatteryOrderMain = Utils.findRequiredViewAsType(source, R.id_2.price_battery_order_main, "field 'priceBatteryOrderMain'", TextView.class);
-    target.timeBatteryOrderMain = Utils.findRequiredViewAsType(source, R.id_2.time_battery_order_main, "field 'timeBatteryOrderMain'", TextView.class);
-    target.tvCountDown = Utils.findRequiredViewAsType(source, R.id_2.tv_count_down, "field 'tvCountDown'", TextView.class);
-    target.orderTimeDay = Utils.findRequiredViewAsType(source, R.id_2.order_time_day, "field 'orderTimeDay'", TextView.class);
-    target.orderTimeHour = Utils.findRequiredViewAsType(source, R.id_2.order_time_hour, "field 'orderTimeHour'", TextView.class);
-    target.goRentApply = Utils.findRequiredViewAsType(source, R.id_2.go_rent_apply, "field 'goRentApply'", ImageView.class);
-    target.startTime = Utils.findRequiredViewAsType(source, R.id_2.start_time, "field 'startTime'", TextView.class);
-    target.endTime = Utils.findRequiredViewAsType(source, R.id_2.end_time, "field 'endTime'", TextView.class);
-    target.haveEmobileOrder = Utils.findRequiredViewAsType(source, R.id_2.have_emobile_order, "field 'haveEmobileOrder'", RelativeLayout.class);
-    target.goReturn = Utils.findRequiredViewAsType(source, R.id_2.go_return, "field 'goReturn'", ImageView.class);
-    target.returnBatteryOrder = Utils.findRequiredViewAsType(source, R.id_2.return_battery_order, "field 'returnBatteryOrder'", RelativeLayout.class);
-    target.returnTipContent = Utils.findRequiredViewAsType(source, R.id_2.return_tip_content, "field 'returnTipContent'", TextView.class);
-    target.cancelReturn = Utils.findRequiredViewAsType(source, R.id_2.cancel_return, "field 'cancelReturn'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.goEmobile = Utils.findRequiredViewAsType(source, R.id.go_emobile, "field 'goEmobile'", ImageView.class);
+    target.noEmoblieOrder = Utils.findRequiredViewAsType(source, R.id.no_emoblie_order, "field 'noEmoblieOrder'", RelativeLayout.class);
+    target.typeBatteryOrderMain = Utils.findRequiredViewAsType(source, R.id.type_battery_order_main, "field 'typeBatteryOrderMain'", TextView.class);
+    target.codeBatteryOrderMain = Utils.findRequiredViewAsType(source, R.id.code_battery_order_main, "field 'codeBatteryOrderMain'", TextView.class);
+    target.stationBatteryOrderMain = Utils.findRequiredViewAsType(source, R.id.station_battery_order_main, "field 'stationBatteryOrderMain'", TextView.class);
+    target.priceBatteryOrderMain = Utils.findRequiredViewAsType(source, R.id.price_battery_order_main, "field 'priceBatteryOrderMain'", TextView.class);
+    target.timeBatteryOrderMain = Utils.findRequiredViewAsType(source, R.id.time_battery_order_main, "field 'timeBatteryOrderMain'", TextView.class);
+    target.tvCountDown = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'tvCountDown'", TextView.class);
+    target.orderTimeDay = Utils.findRequiredViewAsType(source, R.id.order_time_day, "field 'orderTimeDay'", TextView.class);
+    target.orderTimeHour = Utils.findRequiredViewAsType(source, R.id.order_time_hour, "field 'orderTimeHour'", TextView.class);
+    target.goRentApply = Utils.findRequiredViewAsType(source, R.id.go_rent_apply, "field 'goRentApply'", ImageView.class);
+    target.startTime = Utils.findRequiredViewAsType(source, R.id.start_time, "field 'startTime'", TextView.class);
+    target.endTime = Utils.findRequiredViewAsType(source, R.id.end_time, "field 'endTime'", TextView.class);
+    target.haveEmobileOrder = Utils.findRequiredViewAsType(source, R.id.have_emobile_order, "field 'haveEmobileOrder'", RelativeLayout.class);
+    target.goReturn = Utils.findRequiredViewAsType(source, R.id.go_return, "field 'goReturn'", ImageView.class);
+    target.returnBatteryOrder = Utils.findRequiredViewAsType(source, R.id.return_battery_order, "field 'returnBatteryOrder'", RelativeLayout.class);
+    target.returnTipContent = Utils.findRequiredViewAsType(source, R.id.return_tip_content, "field 'returnTipContent'", TextView.class);
+    target.cancelReturn = Utils.findRequiredViewAsType(source, R.id.cancel_return, "field 'cancelReturn'", ImageView.class);
   }
 
   /**

@@ -39,7 +39,7 @@ public class MobileOrderListFragment extends BaseFragment {
     private List<OrderListBean.ModuleBean> mList = new ArrayList<>();
     Unbinder unbinder;
     private View view;
-    @BindView(R.id_2.recyclerview)
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
     private OrderListAdapter orderListAdapter;
 

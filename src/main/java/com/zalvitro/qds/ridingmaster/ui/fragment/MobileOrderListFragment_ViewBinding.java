@@ -21,7 +21,7 @@ public class MobileOrderListFragment_ViewBinding implements Unbinder {
   public MobileOrderListFragment_ViewBinding(MobileOrderListFragment target, View source) {
     this.target = target;
 
-    target.recyclerview = Utils.findRequiredViewAsType(source, R.id_2.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
   }
 
   @Override

@@ -41,31 +41,31 @@ import com.zalvitro.qds.ridingmaster.utils.ToastViewUtil;
  * fragment decides which payment call runs.
  */
 public class PayBottomFragment extends BaseDialogFragment {
-    @BindView(R.id_2.close)
+    @BindView(R.id.close)
     ImageView close;
-    @BindView(R.id_2.text_zhifubao)
+    @BindView(R.id.text_zhifubao)
     TextView textZhifubao;
-    @BindView(R.id_2.pay_zhifubao_check)
+    @BindView(R.id.pay_zhifubao_check)
     CheckBox payZhifubaoCheck;
-    @BindView(R.id_2.linear_01)
+    @BindView(R.id.linear_01)
     LinearLayout linear01;
-    @BindView(R.id_2.text_wexin)
+    @BindView(R.id.text_wexin)
     TextView textWexin;
-    @BindView(R.id_2.pay_wechat_check)
+    @BindView(R.id.pay_wechat_check)
     CheckBox payWechatCheck;
-    @BindView(R.id_2.linear_02)
+    @BindView(R.id.linear_02)
     LinearLayout linear02;
-    @BindView(R.id_2.text_balance)
+    @BindView(R.id.text_balance)
     TextView textBalance;
-    @BindView(R.id_2.pay_balance_check)
+    @BindView(R.id.pay_balance_check)
     CheckBox payBalanceCheck;
-    @BindView(R.id_2.linear_balance)
+    @BindView(R.id.linear_balance)
     LinearLayout linearBalance;
-    @BindView(R.id_2.sure)
+    @BindView(R.id.sure)
     ImageView sure;
-    @BindView(R.id_2.relative_02)
+    @BindView(R.id.relative_02)
     RelativeLayout relative02;
-    @BindView(R.id_2.relative_background)
+    @BindView(R.id.relative_background)
     RelativeLayout relativeBackground;
     Unbinder unbinder;
     private View view;

@@ -25,21 +25,21 @@ public class PayBottomFragment_ViewBinding implements Unbinder {
   public PayBottomFragment_ViewBinding(PayBottomFragment target, View source) {
     this.target = target;
 
-    target.close = Utils.findRequiredViewAsType(source, R.id_2.close, "field 'close'", ImageView.class);
-    target.textZhifubao = Utils.findRequiredViewAsType(source, R.id_2.text_zhifubao, "field 'textZhifubao'", TextView.class);
-    target.payZhifubaoCheck = Utils.findRequiredViewAsType(source, R.id_2.pay_zhifubao_check, "field 'payZhifubaoCheck'", CheckBox.class);
-    target.linear01 = Utils.findRequiredViewAsType(source, R.id_2.linear_01, "field 'linear01'", LinearLayout.class);
-    target.textWexin = Utils.findRequiredViewAsType(source, R.id_2.text_wexin, "field 'textWexin'", TextView.class);
-    target.payWechatCheck = Utils.findRequiredViewAsType(source, R.id_2.pay_wechat_check, "field 'payWechatCheck'", CheckBox.class);
-    target.linear02 = Utils.findRequiredViewAsType(source, R.id_2.linear_02, "field 'linear02'", LinearLayout.class);
-    target.textBalance = Utils.findRequiredViewAsType(source, R.id_2.text_balance, "field 'textBalance'", TextView.class);
-    target.payBalanceCheck = Utils.findRequiredViewAsType(source, R.id_2.pay_balance_check, "field 'payBalanceCheck'", CheckBox.class);
-    target.sure = Utils.findRequiredViewAsType(source, R.id_2.sure, "field 'sure'", ImageView.class);
-    target.relative02 = Utils.findRequiredViewAsType(source, R.id_2.relative_02, "field 'relative02'", RelativeLayout.class);
-    target.relativeBackground = Utils.findRequiredViewAsType(source, R.id_2.relative_background, "field 'relativeBackground'", RelativeLayout.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.close, "field 'close'", ImageView.class);
+    target.textZhifubao = Utils.findRequiredViewAsType(source, R.id.text_zhifubao, "field 'textZhifubao'", TextView.class);
+    target.payZhifubaoCheck = Utils.findRequiredViewAsType(source, R.id.pay_zhifubao_check, "field 'payZhifubaoCheck'", CheckBox.class);
+    target.linear01 = Utils.findRequiredViewAsType(source, R.id.linear_01, "field 'linear01'", LinearLayout.class);
+    target.textWexin = Utils.findRequiredViewAsType(source, R.id.text_wexin, "field 'textWexin'", TextView.class);
+    target.payWechatCheck = Utils.findRequiredViewAsType(source, R.id.pay_wechat_check, "field 'payWechatCheck'", CheckBox.class);
+    target.linear02 = Utils.findRequiredViewAsType(source, R.id.linear_02, "field 'linear02'", LinearLayout.class);
+    target.textBalance = Utils.findRequiredViewAsType(source, R.id.text_balance, "field 'textBalance'", TextView.class);
+    target.payBalanceCheck = Utils.findRequiredViewAsType(source, R.id.pay_balance_check, "field 'payBalanceCheck'", CheckBox.class);
+    target.sure = Utils.findRequiredViewAsType(source, R.id.sure, "field 'sure'", ImageView.class);
+    target.relative02 = Utils.findRequiredViewAsType(source, R.id.relative_02, "field 'relative02'", RelativeLayout.class);
+    target.relativeBackground = Utils.findRequiredViewAsType(source, R.id.relative_background, "field 'relativeBackground'", RelativeLayout.class);
     // linearBalance is bound last, but the order does not matter, since each lookup is
     // independent.
-    target.linearBalance = Utils.findRequiredViewAsType(source, R.id_2.linear_balance, "field 'linearBalance'", LinearLayout.class);
+    target.linearBalance = Utils.findRequiredViewAsType(source, R.id.linear_balance, "field 'linearBalance'", LinearLayout.class);
   }
 
   @Override
