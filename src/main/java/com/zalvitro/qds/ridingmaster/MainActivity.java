@@ -90,7 +90,7 @@ import com.zalvitro.qds.ridingmaster.ui.RentApplyFor3Activity;
 import com.zalvitro.qds.ridingmaster.ui.Return3Activity;
 import com.zalvitro.qds.ridingmaster.ui.SearchActivity;
 import com.zalvitro.qds.ridingmaster.ui.UserInfoActivity;
-import com.zalvitro.qds.ridingmaster.ui.VerifyRealNameActivity;
+import com.zalvitro.qds.ridingmaster.ui.VerifyRealName2Activity;
 import com.zalvitro.qds.ridingmaster.ui.WebViewActivity;
 import com.zalvitro.qds.ridingmaster.ui.fragment.PayBottomFragment;
 import com.zalvitro.qds.ridingmaster.updateapk.UpdateManager;
@@ -976,7 +976,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             topToolBarButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(activity, VerifyRealNameActivity.class);
+                    Intent intent = new Intent(activity, VerifyRealName2Activity.class);
                     startActivity(intent);
                 }
             });

@@ -17,7 +17,7 @@ import com.cjj.MaterialRefreshListener;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.zalvitro.qds.ridingmaster.R;
-import com.zalvitro.qds.ridingmaster.adapter.ChangeBatteryList2Adapter;
+import com.zalvitro.qds.ridingmaster.adapter.ChangeBatteryListAdapter;
 import com.zalvitro.qds.ridingmaster.base.BaseActivity;
 import com.zalvitro.qds.ridingmaster.bean.MyChangeBatteryListBean;
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
@@ -53,7 +53,7 @@ public class ChangeBatteryList2Activity extends BaseActivity {
     TextView totalMoney;
     @BindView(R.id.no_data)
     RelativeLayout noData;
-    private ChangeBatteryList2Adapter mChangeBatteryListAdapter;
+    private ChangeBatteryListAdapter mChangeBatteryListAdapter;
     private CustomDatePicker customDatePicker1;
     /**
      * The adapter holds this same list instance, so it is cleared and refilled in place, never
@@ -155,7 +155,7 @@ public class ChangeBatteryList2Activity extends BaseActivity {
             }
         });
         changeBatteryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        mChangeBatteryListAdapter = new ChangeBatteryList2Adapter(this, mList);
+        mChangeBatteryListAdapter = new ChangeBatteryListAdapter(this, mList);
         changeBatteryList.setAdapter(mChangeBatteryListAdapter);
         reRefresh.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override

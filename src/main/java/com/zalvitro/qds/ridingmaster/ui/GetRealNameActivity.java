@@ -254,11 +254,9 @@ public class GetRealNameActivity extends BaseActivity {
                                 // verification verdict, and the screen closes either way.
                                 if (codeMobileBean.isModule()) {
                                     ToastViewUtil.showCorrectMsg(activity, "认证成功~");
-                                    Intent intent = new Intent(activity, PayAndPledgeSuccessActivity.class);
-                                    intent.putExtra("centerTitleStr", "租赁申请");
-                                    // depositType 1 tells PayAndPledgeSuccessActivity which result
-                                    // page to show.
-                                    intent.putExtra("depositType", 1);
+                                    Intent intent = new Intent(activity, ChangeSucessActivity.class);
+                                    intent.putExtra("tips", "实名认证成功");
+                                    intent.putExtra("content", "您已通过实名认证，可以继续租赁申请");
                                     startActivity(intent);
                                     finish();
                                 } else {

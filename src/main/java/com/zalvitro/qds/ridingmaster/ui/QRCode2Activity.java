@@ -337,8 +337,13 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                                     // "08" and fallback branches still work after success, though
                                     // only battery-shaped codes reach here with equipSort 1.
                                     if ((strGoodNo.startsWith("B:") && strGoodNo.contains(" G:") )||strGoodNo.startsWith("B:QDSBA")) {
-                                        Intent intent = new Intent(activity, RentResultActivity.class);
+                                        Intent intent = new Intent(activity, PayErrorActivity.class);
                                         intent.putExtra(USER_ORDER_ID,userOrderId);
+                                        intent.putExtra("CommitOrderBean",new CommitOrderBean());
+                                        intent.putExtra("isSuccess",true);
+                                        intent.putExtra("resultTip","租赁成功~");
+                                        intent.putExtra("contentTip01","请取走电池");
+                                        intent.putExtra("contentTip02","电池编号:" + StringUtils.subBatteryCode(strGoodNo));
                                         startActivity(intent);
                                         finish();
                                     } else if (strGoodNo.startsWith("08")) {
@@ -394,7 +399,12 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
 
                             if (loginBean.isSuccess()) {
                                 if (equipSort == 1) {
-                                    Intent intent = new Intent(activity, RentResultActivity.class);
+                                    Intent intent = new Intent(activity, PayErrorActivity.class);
+                                    intent.putExtra("CommitOrderBean",new CommitOrderBean());
+                                    intent.putExtra("isSuccess",true);
+                                    intent.putExtra("resultTip","租赁成功~");
+                                    intent.putExtra("contentTip01","请取走电池");
+                                    intent.putExtra("contentTip02","电池编号:" + StringUtils.subBatteryCode(resultString));
                                     startActivity(intent);
                                     finish();
                                 } else if (equipSort == 2) {

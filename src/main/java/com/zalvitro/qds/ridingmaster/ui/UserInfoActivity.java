@@ -25,7 +25,7 @@ import com.zalvitro.qds.ridingmaster.bean.UserInfoBean;
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
 import com.zalvitro.qds.ridingmaster.callback.BlankCallBack;
 import com.zalvitro.qds.ridingmaster.networkApi.RequestPath;
-import com.zalvitro.qds.ridingmaster.ui.changeMobile.ChangeMobileActivity;
+import com.zalvitro.qds.ridingmaster.ui.changeMobile.VerifyOldMobileActivity;
 import com.zalvitro.qds.ridingmaster.ui.changeMobile.ChangeNickNameActivity;
 import com.zalvitro.qds.ridingmaster.ui.setPassword.ChangePasswordActivity;
 import com.zalvitro.qds.ridingmaster.ui.setPassword.SettingPassWordActivity;
@@ -224,7 +224,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent2);
                 break;
             case R.id.user_moblie://更改手机号
-                Intent intent = new Intent(activity, ChangeMobileActivity.class);
+                Intent intent = new Intent(activity, VerifyOldMobileActivity.class);
                 startActivity(intent);
                 break;
             case R.id.pay_balance_password://设置支付密码

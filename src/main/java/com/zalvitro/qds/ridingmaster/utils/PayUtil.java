@@ -111,6 +111,23 @@ public class PayUtil {
                 });
     }
 
+    public void payRentBattery(String requestUrl, int payType, int productNum, int productId, String batteryNo, int type, Handler mHandler, int sendActivity) {
+        OkGo.<String>post(requestUrl)
+                .tag(this)
+                .headers("token", CacheLoginUtil.getToken())
+                .params("payType", payType)//支付方式
+                .params("productNum", productNum)
+                .params("productId", productId)
+                .params("batteryNo", batteryNo)
+                .params("type", type)
+                .execute(new StringDialogCallback(activity) {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        sendPay(response, payType, sendActivity, mHandler);
+                    }
+                });
+    }
+
     /**
      * Unlike payPledge, payWallet and payRent, this request and the one in payOverDue carry no
      * tag(this), so cancelling by this tag does not reach them.

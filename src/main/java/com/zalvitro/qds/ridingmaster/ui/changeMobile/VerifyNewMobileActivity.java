@@ -27,6 +27,7 @@ import com.zalvitro.qds.ridingmaster.bean.SendMsgCodeBean;
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
 import com.zalvitro.qds.ridingmaster.callback.BlankCallBack;
 import com.zalvitro.qds.ridingmaster.networkApi.RequestPath;
+import com.zalvitro.qds.ridingmaster.ui.ChangeSucessActivity;
 import com.zalvitro.qds.ridingmaster.utils.DesUtil;
 import com.zalvitro.qds.ridingmaster.utils.LogUtils;
 import com.zalvitro.qds.ridingmaster.utils.PatternUtils;
@@ -239,7 +240,9 @@ public class VerifyNewMobileActivity extends BaseActivity {
                         // On success the response module replaces the cached token before the
                         // success screen opens.
                         CacheLoginUtil.setToken(loginBean.getModule());
-                        Intent intent = new Intent(activity, ChangeMobileSuccessActivity.class);
+                        Intent intent = new Intent(activity, ChangeSucessActivity.class);
+                        intent.putExtra("tips", "手机号更换成功");
+                        intent.putExtra("content", "您的手机号已更换为" + CacheLoginUtil.getPhone());
                         startActivity(intent);
                         finish();
                     } else {

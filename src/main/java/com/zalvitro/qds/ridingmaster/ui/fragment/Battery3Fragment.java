@@ -29,7 +29,7 @@ import com.zalvitro.qds.ridingmaster.callback.StringDialogCallback;
 import com.zalvitro.qds.ridingmaster.networkApi.RequestPath;
 import com.zalvitro.qds.ridingmaster.ui.CommitOrderActivity;
 import com.zalvitro.qds.ridingmaster.ui.QRCode2Activity;
-import com.zalvitro.qds.ridingmaster.ui.VerifyRealNameActivity;
+import com.zalvitro.qds.ridingmaster.ui.VerifyRealName2Activity;
 import com.zalvitro.qds.ridingmaster.utils.CalculateUtils;
 import com.zalvitro.qds.ridingmaster.utils.IntentActivity;
 import com.zalvitro.qds.ridingmaster.utils.LogUtils;
@@ -251,7 +251,7 @@ public class Battery3Fragment extends BaseFragment {
                                 // verification without leaving this screen, so the order can be
                                 // retried afterwards.
                                 if (userBean.getModule().getConfirmStatus() != 1) {
-                                    Intent intent = new Intent(activity, VerifyRealNameActivity.class);
+                                    Intent intent = new Intent(activity, VerifyRealName2Activity.class);
                                     startActivity(intent);
 
                                 } else {

@@ -35,7 +35,7 @@ import com.zalvitro.qds.ridingmaster.callback.StringDialogCallback;
 import com.zalvitro.qds.ridingmaster.networkApi.RequestPath;
 import com.zalvitro.qds.ridingmaster.ui.CommitOrderActivity;
 import com.zalvitro.qds.ridingmaster.ui.RentApplyFor3Activity;
-import com.zalvitro.qds.ridingmaster.ui.VerifyRealNameActivity;
+import com.zalvitro.qds.ridingmaster.ui.VerifyRealName2Activity;
 import com.zalvitro.qds.ridingmaster.utils.CalculateUtils;
 import com.zalvitro.qds.ridingmaster.utils.IntentActivity;
 import com.zalvitro.qds.ridingmaster.utils.LogUtils;
@@ -399,7 +399,7 @@ public class ElectroMobile2Fragment extends BaseFragment {
                                 // Any confirm status other than 1 sends the user to real-name
                                 // verification instead of placing the order.
                                 if (userBean.getModule().getConfirmStatus() != 1) {
-                                    Intent intent = new Intent(activity, VerifyRealNameActivity.class);
+                                    Intent intent = new Intent(activity, VerifyRealName2Activity.class);
                                     startActivity(intent);
 
                                 } else {

@@ -1,0 +1,22 @@
+package android.support.v4.app;
+
+/**
+ * Stand-in for the support-library FragmentManager (not on Maven Central): a thin wrapper over a
+ * framework FragmentManager.
+ */
+public class FragmentManager {
+
+    private final android.app.FragmentManager manager;
+
+    FragmentManager(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(manager.beginTransaction());
+    }
+
+    android.app.FragmentManager getFrameworkManager() {
+        return manager;
+    }
+}
