@@ -103,7 +103,6 @@ import com.zalvitro.qds.ridingmaster.utils.ToastViewUtil;
 import com.zalvitro.qds.ridingmaster.widget.ActionSheetDialog;
 import com.zalvitro.qds.ridingmaster.widget.popupwindow.CommonPopupWindow;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -554,7 +553,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      * @return
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Override
@@ -1572,7 +1576,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     CommitOrderBean commitOrderBean = new CommitOrderBean();
-                    commitOrderBean.setOverDueProductId(moduleBean.getProOrdId());
+                    commitOrderBean.setUserProductOrderId(moduleBean.getProOrdId());
                     commitOrderBean.setOverDueFee(moduleBean.getFee());
                     PayBottomFragment payBottomFragment = new PayBottomFragment();
                     Bundle bundle = new Bundle();

@@ -24,7 +24,6 @@ public class CommitOrderBean implements Serializable {
     private int userProductOrderId;
     private String couponId;
     private String overDueFee;
-    private int overDueProductId;
 
     public int getOrderType() {
         return orderType;
@@ -114,7 +113,4 @@ public class CommitOrderBean implements Serializable {
         this.overDueFee = overDueFee;
     }
 
-    public void setOverDueProductId(int overDueProductId) {
-        this.overDueProductId = overDueProductId;
-    }
 }

@@ -91,7 +91,7 @@ public class ChangeFail2Activity extends BaseActivity {
                 if (title.contains("还电")) {//还电时扫码
                     Intent intent = new Intent(activity, QRCode2Activity.class);
                     intent.putExtra("scanType", 4);
-                    intent.putExtra("userProductOrderId", userProductOrderId);
+                    intent.putExtra("userProductOrderId", Integer.parseInt(userProductOrderId));
                     // The battery code is read straight from this activity's intent and forwarded,
                     // so the caller must have supplied it for return and swap scans.
                     intent.putExtra("batteryCode", getIntent().getStringExtra("batteryCode"));
@@ -99,7 +99,7 @@ public class ChangeFail2Activity extends BaseActivity {
                 } else if (title.contains("租电")) {//租电时扫码
                     Intent intent = new Intent(activity, QRCode2Activity.class);
                     intent.putExtra("scanType", 2);
-                    intent.putExtra("userProductOrderId", userProductOrderId);
+                    intent.putExtra("userProductOrderId", Integer.parseInt(userProductOrderId));
                     startActivity(intent);
                 } else if (title.contains("换电")) {//换电时扫码
                     Intent intent = new Intent(activity, QRCode2Activity.class);

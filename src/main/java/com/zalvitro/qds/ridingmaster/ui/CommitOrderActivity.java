@@ -323,6 +323,9 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
                 } else if (moduleBean.getType().equals("1")) {
                     str = moduleBean.getAmount() + "折折扣券";
                     double deposit = Double.parseDouble(commitOrderBean.getDepositFee());
+                    if (commitOrderBean.getOrderType() == 2) {
+                        deposit = 0;//续租押金为零
+                    }
                     double price = CalculateUtils.mul(productNum, monthPrice);
                     double needPayMonthPrice = CalculateUtils.mul(price, Double.parseDouble(moduleBean.getAmount()));
                     orderReduce.setText("已优惠" + CalculateUtils.sub(CalculateUtils.sub(totalPrice, deposit), needPayMonthPrice) + "元");

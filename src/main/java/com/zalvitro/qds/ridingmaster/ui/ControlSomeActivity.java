@@ -346,6 +346,7 @@ public class ControlSomeActivity extends BaseFragmentActivity {
             } else if (BluetoothLeService.ACTION_GATT_DISCONNECTED.equals(action)) {
                 mConnected = false;
                 targetCharacteristic = null;
+                ToastViewUtil.showErrorMsg(activity, "蓝牙连接已断开");
             } else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
                 targetCharacteristic = findCharacteristic();
                 if (targetCharacteristic == null) {

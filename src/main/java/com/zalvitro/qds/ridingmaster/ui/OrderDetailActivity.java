@@ -313,7 +313,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                 @Override
                 public void onClick(View v) {
                     CommitOrderBean commitOrderBean = new CommitOrderBean();
-                    commitOrderBean.setOverDueProductId(userProductOrderId);
+                    commitOrderBean.setUserProductOrderId(userProductOrderId);
                     // The overdue fee is the amount the server sent; it is handed to the payment
                     // sheet unchanged.
                     commitOrderBean.setOverDueFee(moduleBean.getFee());
@@ -472,4 +472,20 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         }
     };
     private int WXPayResult = -1;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 100 微信支付成功，200 微信支付失败
+        WXPayResult = getIntent().getIntExtra("WXPayResult", -1);
+        if (WXPayResult == 100) {
+            Message msg = new Message();
+            msg.obj = "9000";
+            mHandler.sendMessageDelayed(msg, 10);
+        } else if (WXPayResult == 200) {
+            Message msg = new Message();
+            msg.obj = "8000";
+            mHandler.sendMessageDelayed(msg, 10);
+        }
+    }
 }

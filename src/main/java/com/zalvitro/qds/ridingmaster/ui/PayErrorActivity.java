@@ -90,12 +90,14 @@ public class PayErrorActivity extends BaseFragmentActivity {
                             LogUtils.d("lmq2","isBattery:"+commitOrderBean.isBattery());
                             Intent intent = new Intent(activity,ContinueRentSuccessActivity.class);
                             intent.putExtra("type",1);
+                            intent.putExtra("userProductOrderId", commitOrderBean.getUserProductOrderId());
                             startActivity(intent);
                             finish();
                         }else{
                             LogUtils.d("lmq3","isBattery:"+commitOrderBean.isBattery());
                             Intent intent = new Intent(activity,ContinueRentSuccessActivity.class);
                             intent.putExtra("type",2);
+                            intent.putExtra("userProductOrderId", commitOrderBean.getUserProductOrderId());
                             startActivity(intent);
                             finish();
                         }

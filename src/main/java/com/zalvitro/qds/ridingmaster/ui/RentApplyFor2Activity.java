@@ -50,8 +50,8 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
     private FragmentManager fragmentManager;
 
     /**
-     * Set to 2 when the server reports a battery order state of 1, otherwise 1; only written,
-     * never read in this class.
+     * Set to 2 when the server reports a battery order state of 1, otherwise 1; passed to the
+     * battery fragment as its "type" argument.
      */
     private int batteryType = 1;
     /**
@@ -122,10 +122,12 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
                                 if (currentType.equals("battery")) {
                                     tvBattery.setChecked(true);
                                     batteryFragment = new Battery3Fragment();
+                                    batteryFragment.setArguments(typeArguments(batteryType));
                                     fragmentManager.beginTransaction().add(R.id.content, batteryFragment).commit();
                                 } else {
                                     tvElectromobile.setChecked(true);
                                     electroMobileFragment = new ElectroMobile2Fragment();
+                                    electroMobileFragment.setArguments(typeArguments(emobileType));
                                     fragmentManager.beginTransaction().add(R.id.content, electroMobileFragment).commit();
                                 }
 
@@ -174,6 +176,7 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
                     fragmentManager.beginTransaction().show(electroMobileFragment).commit();
                 } else {
                     electroMobileFragment = new ElectroMobile2Fragment();
+                    electroMobileFragment.setArguments(typeArguments(emobileType));
                     fragmentManager.beginTransaction().add(R.id.content, electroMobileFragment).commit();
                 }
                 if (batteryFragment != null) {
@@ -187,6 +190,7 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
                     fragmentManager.beginTransaction().show(batteryFragment).commit();
                 } else {
                     batteryFragment = new Battery3Fragment();
+                    batteryFragment.setArguments(typeArguments(batteryType));
                     fragmentManager.beginTransaction().add(R.id.content, batteryFragment).commit();
                 }
                 if (electroMobileFragment != null) {
@@ -197,6 +201,15 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
                 }
                 break;
         }
+    }
+
+    /**
+     * The fragments read their order type from the "type" argument.
+     */
+    private static Bundle typeArguments(int type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        return bundle;
     }
 
     @Override

@@ -371,7 +371,7 @@ public class Return3Activity extends BaseActivity {
                                         // The count is stored as a string, e.g. 2 batteries gives
                                         // "2".
                                         partsRemarkBean.setCount(orderDetail.getBatteryNos().size() + "");
-                                        partsRemarkBean.setParts("battrey");
+                                        partsRemarkBean.setParts("battery");
                                         mReturnList.add(partsRemarkBean);
                                         returnList.setLayoutManager(new GridLayoutManager(activity, 1));
                                         returnSomeListAdapter = new ReturnSomeListAdapter(activity, mReturnList);

@@ -1,6 +1,7 @@
 package com.zalvitro.qds.ridingmaster.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -42,7 +43,6 @@ import com.zalvitro.qds.ridingmaster.utils.IntentActivity;
 import com.zalvitro.qds.ridingmaster.utils.LogUtils;
 import com.zalvitro.qds.ridingmaster.utils.ToastViewUtil;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -269,8 +269,11 @@ public class SearchActivity extends BaseActivity {
      * * packageName 目标应用安装后的包名
      **/
     private boolean isInstallByread(String packageName) {
-        // Checks install by the presence of the app's data directory rather than through the
-        // package manager.
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

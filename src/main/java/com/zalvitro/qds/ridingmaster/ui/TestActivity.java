@@ -14,6 +14,7 @@ import com.rabbitmq.client.ConnectionFactory;
 import com.rabbitmq.client.QueueingConsumer;
 import com.zalvitro.qds.ridingmaster.R;
 import com.zalvitro.qds.ridingmaster.base.BaseActivity;
+import com.zalvitro.qds.ridingmaster.utils.Constant;
 import com.zalvitro.qds.ridingmaster.utils.LogUtils;
 
 import java.io.IOException;
@@ -58,12 +59,12 @@ public class TestActivity extends BaseActivity {
                     //创建连接工厂
                     ConnectionFactory connFac = new ConnectionFactory();
                     //rabbitMq实例所在服务器的IP
-                    connFac.setHost("203.0.113.10");
+                    connFac.setHost(Constant.Host);
                     //rabbitMq端口号
-                    connFac.setPort(5672);
+                    connFac.setPort(Constant.Port);
                     //设置用户名和密码
-                    connFac.setUsername("admin");
-                    connFac.setPassword("YOUR_RABBITMQ_PASSWORD");
+                    connFac.setUsername(Constant.Username);
+                    connFac.setPassword(Constant.Password);
 
 
                     //创建与RabbitMQ服务器的TCP连接
@@ -71,7 +72,7 @@ public class TestActivity extends BaseActivity {
                     //创建一个通道
                     Channel channel = connection.createChannel();
                     //定义Exchanges的名称和类型
-                    channel.exchangeDeclare(QUEUE_NAME, "topic", true);
+                    channel.exchangeDeclare(exchangeName, "topic", true);
                     //进行队列的绑定
                     String queueName = channel.queueDeclare().getQueue();
                     // Only messages routed with exactly this key are delivered.

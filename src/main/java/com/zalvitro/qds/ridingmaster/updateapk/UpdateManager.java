@@ -45,7 +45,8 @@ public class UpdateManager {
     }
 
     public static synchronized UpdateManager getInstance(Context context) {
-        if (instance == null) {
+        // A new application (a new process, or a new Robolectric test) gets a manager of its own.
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new UpdateManager(context);
         }
         return instance;

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,7 +49,6 @@ import com.zalvitro.qds.ridingmaster.utils.LogUtils;
 import com.zalvitro.qds.ridingmaster.utils.StringUtils;
 import com.zalvitro.qds.ridingmaster.utils.ToastViewUtil;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -351,12 +351,13 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
         Log.d("set", "---------------------------------------");
     }
 
-    /**
-     * Detects an installed app by checking whether its /data/data directory exists, rather than
-     * asking the package manager.
-     */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            activity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
