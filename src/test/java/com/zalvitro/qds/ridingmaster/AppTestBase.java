@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
 import com.zalvitro.qds.ridingmaster.ui.GuideActivity;
@@ -70,9 +71,10 @@ public abstract class AppTestBase {
         if (firstOpen) {
             assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
             GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-            idle();
+            final ViewGroup banner = guide.findViewById(R.id.convenientBanner);
+            waitFor(() -> ((ImageView) visibleChild(banner)).getDrawable() != null);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             shot(guide, "2-guide");
-            ViewGroup banner = guide.findViewById(R.id.convenientBanner);
             for (int i = 0; i < banner.getChildCount() - 1; i++) {
                 swipeLeft(banner);
             }
