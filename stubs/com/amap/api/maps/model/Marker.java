@@ -9,7 +9,6 @@ public final class Marker {
     private final MarkerOptions options;
     private final Runnable onChange;
     private Object object;
-    private boolean infoWindowShown;
     private boolean clickable = true;
     private boolean removed;
 
@@ -50,15 +49,9 @@ public final class Marker {
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
     }
 
     public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public void remove() {
