@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -52,7 +50,7 @@ public class AccountTest extends AppTestBase {
         main.findViewById(R.id.header_relative).performClick();
         ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class,
                 next(main, UserInfoActivity.class)).setup();
-        await(USER_INFO);
+        waitForRequests(USER_INFO, 1);
         assertEquals("token-1", api.last(USER_INFO).getHeader("token"));
         assertEquals("骑手", text(info.get(), R.id.nickname));
         assertEquals("13800000000", text(info.get(), R.id.user_moblie));
@@ -64,17 +62,17 @@ public class AccountTest extends AppTestBase {
                 next(info.get(), ChangeNickNameActivity.class)).setup().get();
         ((EditText) nick.findViewById(R.id.nick_name)).setText("新骑手");
         nick.findViewById(R.id.save).performClick();
-        await("/user/v1/authApi/updateNickName");
+        waitForRequests("/user/v1/authApi/updateNickName", 1);
         assertEquals("nickName=%E6%96%B0%E9%AA%91%E6%89%8B",
                 api.last("/user/v1/authApi/updateNickName").getBody().readUtf8());
         assertTrue(nick.isFinishing());
         api.answer(USER_INFO, "{\"success\":true,\"module\":{\"mobile\":\"13800000000\",\"nickName\":\"新骑手\"}}");
         info.pause().resume();
-        await(USER_INFO, 2);
+        waitForRequests(USER_INFO, 2);
         assertEquals("新骑手", text(info.get(), R.id.nickname));
 
         info.get().findViewById(R.id.logout).performClick();
-        await("/user/v1/authApi/logout");
+        waitForRequests("/user/v1/authApi/logout", 1);
         assertEquals("token-1", api.last("/user/v1/authApi/logout").getHeader("token"));
         assertFalse(CacheLoginUtil.isLogin());
         assertNull(CacheLoginUtil.getPhone());
@@ -94,7 +92,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("wx-code-1", toLogin.getStringExtra("code"));
         assertTrue(entry.isFinishing());
         login.newIntent(toLogin);
-        await("/user/v1/wxLoginAuth");
+        waitForRequests("/user/v1/wxLoginAuth", 1);
         assertEquals("code=wx-code-1", api.last("/user/v1/wxLoginAuth").getBody().readUtf8());
         assertEquals("token-wx", CacheLoginUtil.getToken());
         assertEquals("13900000000", CacheLoginUtil.getPhone());
@@ -102,7 +100,7 @@ public class AccountTest extends AppTestBase {
         next(login.get(), MainActivity.class);
 
         ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class).setup();
-        await(USER_INFO);
+        waitForRequests(USER_INFO, 1);
         info.get().findViewById(R.id.wechat_state).performClick();
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         CacheLoginUtil.setWXLoginType(2);
@@ -112,7 +110,7 @@ public class AccountTest extends AppTestBase {
                 new ComponentName(RuntimeEnvironment.getApplication(), UserInfoActivity.class), 0);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, mode.launchMode);
         info.newIntent(toInfo);
-        await("/user/v1/authApi/mobileBindWx");
+        waitForRequests("/user/v1/authApi/mobileBindWx", 1);
         assertEquals("code=wx-code-2", api.last("/user/v1/authApi/mobileBindWx").getBody().readUtf8());
         assertEquals("token-wx", api.last("/user/v1/authApi/mobileBindWx").getHeader("token"));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
@@ -124,7 +122,7 @@ public class AccountTest extends AppTestBase {
         api.answer("/user/v1/wxLoginAuth", "{\"success\":true,\"openId\":\"open-1\"}");
         Intent withCode = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("code", "c");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, withCode).setup().get();
-        await("/user/v1/wxLoginAuth");
+        waitForRequests("/user/v1/wxLoginAuth", 1);
         assertFalse(CacheLoginUtil.isLogin());
         Intent bind = next(login, VerifyNewMobileActivity.class);
         assertEquals("open-1", bind.getStringExtra("OpenId"));
@@ -133,7 +131,7 @@ public class AccountTest extends AppTestBase {
         ((EditText) newMobile.findViewById(R.id.mobile_code)).setText("13700000000");
         ((EditText) newMobile.findViewById(R.id.verify_code)).setText("654321");
         newMobile.findViewById(R.id.verify_btn).performClick();
-        await("/user/v1/wXBindMobile");
+        waitForRequests("/user/v1/wXBindMobile", 1);
         assertEquals("openId=open-1&mobile=13700000000&code=654321",
                 api.last("/user/v1/wXBindMobile").getBody().readUtf8());
         assertEquals("token-wx-bound", CacheLoginUtil.getToken());
@@ -149,11 +147,11 @@ public class AccountTest extends AppTestBase {
                 next(info, VerifyOldMobileActivity.class)).setup().get();
         assertEquals("验证原手机号", text(old, R.id.center_title));
         old.findViewById(R.id.send_message1).performClick();
-        await(SMS);
+        waitForRequests(SMS, 1);
         assertEquals("mobile=13800000000", api.last(SMS).getBody().readUtf8());
         ((EditText) old.findViewById(R.id.verify_code)).setText("111111");
         old.findViewById(R.id.verfiy_btn).performClick();
-        await("/user/v1/authApi/confirmSms");
+        waitForRequests("/user/v1/authApi/confirmSms", 1);
         assertEquals("mobile=13800000000&smsCode=111111",
                 api.last("/user/v1/authApi/confirmSms").getBody().readUtf8());
 
@@ -164,7 +162,7 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> api.last(SMS).getBody().clone().readUtf8().equals("mobile=13700000000"));
         ((EditText) newMobile.findViewById(R.id.verify_code)).setText("222222");
         newMobile.findViewById(R.id.verify_btn).performClick();
-        await("/user/v1/authApi/updateTel");
+        waitForRequests("/user/v1/authApi/updateTel", 1);
         assertEquals("newTel=13700000000&smsCode=222222",
                 api.last("/user/v1/authApi/updateTel").getBody().readUtf8());
         assertEquals("token-1", api.last("/user/v1/authApi/updateTel").getHeader("token"));
@@ -202,7 +200,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void payPasswordSetThenChangeWithOldOne() throws Exception {
         ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class).setup();
-        await(USER_INFO);
+        waitForRequests(USER_INFO, 1);
         info.get().findViewById(R.id.pay_balance_password).performClick();
         Intent set = next(info.get(), SettingPassWordActivity.class);
         assertEquals("", set.getStringExtra("oldPassword"));
@@ -212,7 +210,7 @@ public class AccountTest extends AppTestBase {
 
         api.answer(USER_INFO, "{\"success\":true,\"module\":{\"mobile\":\"13800000000\",\"pwdState\":true}}");
         info.pause().resume();
-        await(USER_INFO, 2);
+        waitForRequests(USER_INFO, 2);
         info.get().findViewById(R.id.pay_balance_password).performClick();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
                 next(info.get(), ChangePasswordActivity.class)).setup().get();
@@ -222,7 +220,7 @@ public class AccountTest extends AppTestBase {
         api.answer("/account/v1/authApi/validOldPassword", "{\"success\":false,\"errorMessage\":\"原密码错误\"}");
         ((EditText) change.findViewById(R.id.old_password)).setText("999999");
         change.findViewById(R.id.sure).performClick();
-        await("/account/v1/authApi/validOldPassword");
+        waitForRequests("/account/v1/authApi/validOldPassword", 1);
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(change).getNextStartedActivity());
 
@@ -245,7 +243,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("找回支付密码", text(verify, R.id.center_title));
         ((EditText) verify.findViewById(R.id.verify_code)).setText("333333");
         verify.findViewById(R.id.verfiy_btn).performClick();
-        await("/account/v1/authApi/validMobilePassword");
+        waitForRequests("/account/v1/authApi/validMobilePassword", 1);
         assertEquals("mobile=13800000000&code=333333",
                 api.last("/account/v1/authApi/validMobilePassword").getBody().readUtf8());
         Intent set = next(verify, SettingPassWordActivity.class);
@@ -256,7 +254,7 @@ public class AccountTest extends AppTestBase {
         assertNull(api.last("/account/v1/authApi/resetPassword"));
         ((EditText) setting.findViewById(R.id.password)).setText("222222");
         ((EditText) setting.findViewById(R.id.password)).setText("222222");
-        await("/account/v1/authApi/resetPassword");
+        waitForRequests("/account/v1/authApi/resetPassword", 1);
         assertEquals("opCode=op-code-1&password=222222",
                 api.last("/account/v1/authApi/resetPassword").getBody().readUtf8());
         assertTrue(setting.isFinishing());
@@ -276,18 +274,8 @@ public class AccountTest extends AppTestBase {
 
     private UserInfoActivity userInfo() throws Exception {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        await(USER_INFO);
+        waitForRequests(USER_INFO, 1);
         return info;
-    }
-
-    private void await(String path) throws Exception {
-        await(path, 1);
-    }
-
-    /** Waits until {@code n} requests to {@code path} have arrived, then lets their answers land. */
-    private void await(String path, long n) throws Exception {
-        waitFor(() -> api.requests.stream().filter(r -> r.getRequestUrl().encodedPath().equals(path)).count() >= n);
-        idle();
     }
 
     private static Intent next(Activity from, Class<?> to) {
@@ -296,25 +284,13 @@ public class AccountTest extends AppTestBase {
         return intent;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The intent the WeChat app starts WXEntryActivity with after an auth request (SDK 6.8 format). */
     private static Intent fromWeChat(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         resp.state = "wechat_sdk_demo_test";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        return new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum",
-                        com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
+        return weChatIntent(resp, "weixin://sendresp?appid=YOUR_WECHAT_APP_ID", Build.SDK_INT)
+                .setClass(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
     }
 }

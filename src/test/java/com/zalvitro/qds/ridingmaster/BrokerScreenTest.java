@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
-import com.rabbitmq.client.ConnectionFactory;
 import com.zalvitro.qds.ridingmaster.ui.TestActivity;
-import com.zalvitro.qds.ridingmaster.utils.Constant;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -22,17 +20,11 @@ public class BrokerScreenTest extends AppTestBase {
 
     @Test
     public void showsTheLatestMessageOnItsRoutingKey() throws Exception {
-        Constant.Host = "localhost";
-        Constant.Username = "guest";
-        Constant.Password = "guest";
+        useLocalBroker();
         TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
         TextView shown = screen.findViewById(R.id.test);
 
-        ConnectionFactory factory = new ConnectionFactory();
-        factory.setHost("localhost");
-        factory.setUsername("guest");
-        factory.setPassword("guest");
-        try (Connection cabinet = factory.newConnection()) {
+        try (Connection cabinet = brokerConnection()) {
             Channel channel = exchangeOnceDeclared(cabinet);
             waitFor(() -> {
                 publish(channel, "cabinet.runtime.1", "first");

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
 import com.zalvitro.qds.ridingmaster.ui.ChangeBatteryList2Activity;
@@ -46,26 +45,26 @@ public class ChangeRecordsTest extends AppTestBase {
         assertEquals(ChangeBatteryListActivity.class.getName(), next.getComponent().getClassName());
         ChangeBatteryListActivity records = openRecords(next);
         RecyclerView list = records.findViewById(R.id.change_battery_list);
-        assertEquals("page=1&rows=20&date=", body());
+        assertEquals("page=1&rows=20&date=", body(RECORDS));
         assertEquals(2, list.getChildCount());
         assertEquals("文一路站", text(list.getChildAt(0), R.id.item_site_name));
         assertEquals("换上电池:BT60200299", text(list.getChildAt(0), R.id.item_new_battery));
-        assertEquals("费用：5.5", text(records.getWindow().getDecorView(), R.id.total_money));
-        assertEquals("次数：3", text(records.getWindow().getDecorView(), R.id.total_time));
+        assertEquals("费用：5.5", text(records, R.id.total_money));
+        assertEquals("次数：3", text(records, R.id.total_time));
 
         records.findViewById(R.id.time).performClick();
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         awaitRecords(() -> picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
-        assertEquals("page=1&rows=20&date=" + today, body());
+        assertEquals("page=1&rows=20&date=" + today, body(RECORDS));
         assertEquals(2, list.getChildCount());
 
         View refresh = records.findViewById(R.id.re_refresh);
         awaitRecords(() -> drag(refresh, 300));
-        assertEquals("page=1&rows=20&date=" + today, body());
+        assertEquals("page=1&rows=20&date=" + today, body(RECORDS));
         assertEquals(2, list.getChildCount());
         awaitRecords(() -> drag(refresh, -300));
-        assertEquals("page=2&rows=20&date=" + today, body());
+        assertEquals("page=2&rows=20&date=" + today, body(RECORDS));
         assertEquals(4, list.getChildCount());
     }
 
@@ -102,51 +101,33 @@ public class ChangeRecordsTest extends AppTestBase {
 
         ChangeFailActivity failed = Robolectric.buildActivity(ChangeFailActivity.class,
                 new Intent().putExtra("havaOrder", false)).setup().get();
-        assertEquals("换电失败", text(failed.getWindow().getDecorView(), R.id.result_tip));
+        assertEquals("换电失败", text(failed, R.id.result_tip));
         assertEquals(View.GONE, failed.findViewById(R.id.linear_tip).getVisibility());
         ChangeFailActivity paid = Robolectric.buildActivity(ChangeFailActivity.class,
                 new Intent().putExtra("changefee", 3.0)).setup().get();
-        assertEquals("换电成功", text(paid.getWindow().getDecorView(), R.id.result_tip));
-        assertEquals("本次成功支付3.0元，已从余额中扣除", text(paid.getWindow().getDecorView(), R.id.content_tip));
+        assertEquals("换电成功", text(paid, R.id.result_tip));
+        assertEquals("本次成功支付3.0元，已从余额中扣除", text(paid, R.id.content_tip));
 
         ChangeResultActivity coupon = Robolectric.buildActivity(ChangeResultActivity.class,
                 new Intent().putExtra("changefee", 2.5).putExtra("useCoupon", true)).setup().get();
-        assertEquals("本次已用1张换电券抵扣", text(coupon.getWindow().getDecorView(), R.id.content_tip));
+        assertEquals("本次已用1张换电券抵扣", text(coupon, R.id.content_tip));
     }
 
     private ChangeBatteryListActivity openRecords(Intent intent) throws Exception {
-        int before = count();
+        int before = count(RECORDS);
         ChangeBatteryListActivity records = Robolectric.buildActivity(ChangeBatteryListActivity.class, intent).setup().get();
-        waitFor(() -> count() > before);
+        waitFor(() -> count(RECORDS) > before);
         idle();
         return records;
     }
 
     /** Does what the user does, lets the 1 s refresh delay pass and waits for the records answer. */
     private void awaitRecords(Runnable action) throws Exception {
-        int before = count();
+        int before = count(RECORDS);
         action.run();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        waitFor(() -> count() > before);
+        waitFor(() -> count(RECORDS) > before);
         idle();
-    }
-
-    private int count() {
-        int n = 0;
-        for (int i = 0; i < api.requests.size(); i++) {
-            if (api.requests.get(i).getRequestUrl().encodedPath().equals(RECORDS)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private String body() {
-        return api.last(RECORDS).getBody().clone().readUtf8();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void drag(View view, float dy) {

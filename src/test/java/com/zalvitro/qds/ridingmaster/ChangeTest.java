@@ -7,33 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
-import com.rabbitmq.client.ConnectionFactory;
-import com.zalvitro.qds.ridingmaster.ble.BluetoothLeService;
-import com.zalvitro.qds.ridingmaster.ble.SampleGattAttributes;
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
 import com.zalvitro.qds.ridingmaster.ui.ChangeChooseActivity;
 import com.zalvitro.qds.ridingmaster.ui.ChangeChoosePriceActivity;
@@ -45,12 +31,9 @@ import com.zalvitro.qds.ridingmaster.ui.PayWalletActivity;
 import com.zalvitro.qds.ridingmaster.ui.QRCode2Activity;
 import com.zalvitro.qds.ridingmaster.utils.Constant;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -58,7 +41,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
@@ -73,17 +55,11 @@ public class ChangeTest extends AppTestBase {
     private static final String PRICES = "/cabinet/v3.4/authApi/querySiteCharingPrice";
     private static final String SAVE_LOG = "/cabinet/v3.3/authApi/saveCabinetOprationBatteryLog";
 
-    private Application app;
-
     @Before
     public void login() {
-        app = RuntimeEnvironment.getApplication();
         CacheLoginUtil.setToken("token-1");
-        Constant.Host = "localhost";
-        Constant.Username = "guest";
-        Constant.Password = "guest";
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class).create().get().onBind(null));
+        useLocalBroker();
+        serveBluetoothLeService();
     }
 
     @Test
@@ -111,7 +87,7 @@ public class ChangeTest extends AppTestBase {
         assertEquals(View.GONE, choose.findViewById(R.id.load).getVisibility());
         RecyclerView list = choose.findViewById(R.id.battery_list);
         assertEquals(2, list.getChildCount());
-        assertEquals("0107", text(list.getChildAt(1).findViewById(R.id.battery_code_footer)));
+        assertEquals("0107", text(list.getChildAt(1), R.id.battery_code_footer));
         list.getChildAt(1).performClick();
         Intent scan = shadowOf(choose).getNextStartedActivity();
         assertEquals(QRCode2Activity.class.getName(), scan.getComponent().getClassName());
@@ -182,7 +158,7 @@ public class ChangeTest extends AppTestBase {
         Intent result = shadowOf(battery).getNextStartedActivity();
         assertEquals(ChangeResultActivity.class.getName(), result.getComponent().getClassName());
         ChangeResultActivity paid = Robolectric.buildActivity(ChangeResultActivity.class, result).setup().get();
-        assertEquals("本次成功支付2.5元，已从余额中扣除", text(paid.findViewById(R.id.content_tip)));
+        assertEquals("本次成功支付2.5元，已从余额中扣除", text(paid, R.id.content_tip));
     }
 
     @Test
@@ -228,9 +204,7 @@ public class ChangeTest extends AppTestBase {
         assertEquals("0812345678", form(api.last(CHARGING_INFO)).get("cabinetBoxNo"));
         assertTrue(price.loadPopWindow.isShowing());
 
-        ConnectionFactory factory = new ConnectionFactory();
-        factory.setHost("localhost");
-        Connection connection = factory.newConnection();
+        Connection connection = brokerConnection();
         try {
             Channel channel = connection.createChannel();
             waitFor(() -> consumers(connection, "0812345678") > 0);
@@ -245,8 +219,8 @@ public class ChangeTest extends AppTestBase {
         RecyclerView list = price.findViewById(R.id.recyclerview);
         waitFor(() -> list.getChildCount() == 2);
         assertFalse(price.loadPopWindow.isShowing());
-        assertEquals("60V20Ah", text(list.getChildAt(0).findViewById(R.id.battery_type_name)));
-        assertEquals("3元/次", text(list.getChildAt(0).findViewById(R.id.price)));
+        assertEquals("60V20Ah", text(list.getChildAt(0), R.id.battery_type_name));
+        assertEquals("3元/次", text(list.getChildAt(0), R.id.price));
 
         list.getChildAt(1).performClick();
         assertEquals("该型号电池电量不足，请选择其他型号~", ShadowToast.getTextOfLatestToast());
@@ -289,7 +263,7 @@ public class ChangeTest extends AppTestBase {
         idle();
         RecyclerView list = price.findViewById(R.id.recyclerview);
         assertEquals(1, list.getChildCount());
-        assertEquals("随机", text(list.getChildAt(0).findViewById(R.id.battery_type_name)));
+        assertEquals("随机", text(list.getChildAt(0), R.id.battery_type_name));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.price).getVisibility());
 
         api.answer(DEMAND, "{\"success\":false,\"errorMessage\":\"机柜离线\"}");
@@ -328,13 +302,11 @@ public class ChangeTest extends AppTestBase {
         controller.destroy();
         ChangeHWGuideActivity guide = Robolectric.buildActivity(ChangeHWGuideActivity.class, next).setup().get();
         idle();
-        BluetoothGatt gatt = connectBox();
-        BluetoothGattCharacteristic box = gatt.getService(UUID.fromString(SampleGattAttributes.TARGET_SERVICE))
-                .getCharacteristic(UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT));
+        BluetoothGatt gatt = connectBox("A1:B2:C3:D4:E5:F6");
         assertEquals("64163120" + "0A0B0C0D" + "00", hex(shadowOf(gatt).getLatestWrittenBytes()));
-        answer(gatt, box, "64163120" + "0A0B0C0D" + "14");
+        answer(gatt, "64163120" + "0A0B0C0D" + "14");
         assertEquals("64163110" + "0A0B0C0D" + "00", hex(shadowOf(gatt).getLatestWrittenBytes()));
-        answer(gatt, box, "64163110" + "0A0B0C0D" + "0101");
+        answer(gatt, "64163110" + "0A0B0C0D" + "0101");
         waitFor(() -> api.last(SAVE_LOG) != null);
         idle();
         Map<String, String> sent = form(api.last(SAVE_LOG));
@@ -343,23 +315,20 @@ public class ChangeTest extends AppTestBase {
         Intent done = shadowOf(guide).getNextStartedActivity();
         assertEquals(ChangeSucessActivity.class.getName(), done.getComponent().getClassName());
         ChangeSucessActivity success = Robolectric.buildActivity(ChangeSucessActivity.class, done).setup().get();
-        assertEquals("换电成功~", text(success.findViewById(R.id.result_tip)));
+        assertEquals("换电成功~", text(success, R.id.result_tip));
     }
 
     @Test
     public void openBoxFailsOrTimesOut() throws Exception {
         ChangeHWGuideActivity refused = Robolectric.buildActivity(ChangeHWGuideActivity.class, guideIntent()).setup().get();
         idle();
-        BluetoothGatt gatt = connectBox();
-        answer(gatt, gatt.getService(UUID.fromString(SampleGattAttributes.TARGET_SERVICE))
-                .getCharacteristic(UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT)),
-                "64163120" + "0A0B0C0D" + "01");
+        answer(connectBox("A1:B2:C3:D4:E5:F6"), "64163120" + "0A0B0C0D" + "01");
         Intent failed = shadowOf(refused).getNextStartedActivity();
         assertEquals(ChangeFail2Activity.class.getName(), failed.getComponent().getClassName());
         assertTrue(refused.isFinishing());
         ChangeFail2Activity fail = Robolectric.buildActivity(ChangeFail2Activity.class, failed).setup().get();
-        assertEquals("换电失败", text(fail.findViewById(R.id.result_tip)));
-        assertEquals("开仓失败，请联系客服", text(fail.findViewById(R.id.content_tip)));
+        assertEquals("换电失败", text(fail, R.id.result_tip));
+        assertEquals("开仓失败，请联系客服", text(fail, R.id.content_tip));
         assertEquals(View.GONE, fail.findViewById(R.id.scan_repeat).getVisibility());
         assertNull(api.last(SAVE_LOG));
 
@@ -367,48 +336,12 @@ public class ChangeTest extends AppTestBase {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         ChangeFail2Activity late = Robolectric.buildActivity(ChangeFail2Activity.class,
                 shadowOf(silent).getNextStartedActivity()).setup().get();
-        assertEquals(Constant.outTime, text(late.findViewById(R.id.content_tip)));
+        assertEquals(Constant.outTime, text(late, R.id.content_tip));
         late.findViewById(R.id.scan_repeat).performClick();
         Intent rescan = shadowOf(late).getNextStartedActivity();
         assertEquals(QRCode2Activity.class.getName(), rescan.getComponent().getClassName());
         assertEquals(3, rescan.getIntExtra("scanType", -1));
         assertTrue(late.isFinishing());
-    }
-
-    private BluetoothGatt connectBox() throws Exception {
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        BluetoothDevice device = adapter.getRemoteDevice("A1:B2:C3:D4:E5:F6");
-        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(UUID.fromString(SampleGattAttributes.TARGET_SERVICE),
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic box = new BluetoothGattCharacteristic(
-                UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT),
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-                BluetoothGattCharacteristic.PERMISSION_WRITE);
-        service.addCharacteristic(box);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection("A1:B2:C3:D4:E5:F6");
-        idle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return gatt;
-    }
-
-    private static void answer(BluetoothGatt gatt, BluetoothGattCharacteristic box, String hex) throws Exception {
-        byte[] value = new byte[hex.length() / 2];
-        for (int i = 0; i < value.length; i++) {
-            value[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        box.setValue(value);
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, box);
-        idle();
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder builder = new StringBuilder();
-        for (byte b : bytes) {
-            builder.append(String.format("%02X", b & 0xFF));
-        }
-        return builder.toString();
     }
 
     private Intent priceIntent(String cabinet) {
@@ -420,21 +353,6 @@ public class ChangeTest extends AppTestBase {
         return new Intent(app, ChangeHWGuideActivity.class).putExtra("boxMac", "A1:B2:C3:D4:E5:F6")
                 .putExtra("cabinetNo", "0812345678").putExtra("routeKey", "0812345678")
                 .putExtra("batteryNo", "0A0B0C0D").putExtra("stopTime", 60).putExtra("modelId", 3);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static int consumers(Connection connection, String queue) {
-        try {
-            Channel channel = connection.createChannel();
-            int count = channel.queueDeclarePassive(queue).getConsumerCount();
-            channel.close();
-            return count;
-        } catch (Exception e) {
-            return 0;
-        }
     }
 
     private static Map<String, String> form(RecordedRequest request) throws Exception {
@@ -457,19 +375,7 @@ public class ChangeTest extends AppTestBase {
     }
 
     private QRCode2Activity scan(Intent intent, String code) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        File file = File.createTempFile("code", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty("xcodescanner.picture", file.getPath());
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        scannerSees(code);
         QRCode2Activity scan = Robolectric.buildActivity(QRCode2Activity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         idle();

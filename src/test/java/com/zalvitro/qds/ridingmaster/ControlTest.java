@@ -7,34 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.zalvitro.qds.ridingmaster.ble.BluetoothLeService;
 import com.zalvitro.qds.ridingmaster.ble.SampleGattAttributes;
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
 import com.zalvitro.qds.ridingmaster.ui.ControlSomeActivity;
 
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,16 +33,13 @@ public class ControlTest extends AppTestBase {
     private static final String API = "/electricBike/v3.3/authApi/";
     private static final String LOG = "/cabinet/v1/batteryLogForBlueTooth";
     private static final String MAC = "AA:BB:CC:DD:EE:FF";
-    private Application app;
     private BluetoothDevice battery;
 
     @Before
     public void battery() {
-        app = RuntimeEnvironment.getApplication();
         CacheLoginUtil.setToken("token-1");
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class).create().get().onBind(null));
+        serveBluetoothLeService();
         battery = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC);
     }
 
@@ -69,12 +57,12 @@ public class ControlTest extends AppTestBase {
         RecyclerView others = control.findViewById(R.id.recyclerview);
         assertEquals(1, others.getChildCount());
         assertEquals("0002", text(others.getChildAt(0), R.id.control_battery_footer));
-        assertEquals("正在读取电量...", text(popup().getContentView(), R.id.text_tip));
+        assertEquals("正在读取电量...", text(latestPopup().getContentView(), R.id.text_tip));
         assertEquals(SampleGattAttributes.get_battery_power, written(gatt));
 
         answer(gatt, "471601A018" + "32" + repeat("00", 23) + "00");
-        assertEquals("电量50.0%", text(control.getWindow().getDecorView(), R.id.battery_elec_number));
-        assertFalse(popup().isShowing());
+        assertEquals("电量50.0%", text(control, R.id.battery_elec_number));
+        assertFalse(latestPopup().isShowing());
         assertTrue(log().contains(SampleGattAttributes.get_battery_power));
 
         control.findViewById(R.id.open_battery).performClick();
@@ -92,7 +80,7 @@ public class ControlTest extends AppTestBase {
         ControlSomeActivity control = openControl();
         BluetoothGatt gatt = connectBattery();
         answer(gatt, "471601A018" + "03" + repeat("00", 23) + "00");
-        assertEquals("低电量", text(control.getWindow().getDecorView(), R.id.battery_elec_number));
+        assertEquals("低电量", text(control, R.id.battery_elec_number));
         assertEquals(View.GONE, control.findViewById(R.id.open_battery).getVisibility());
 
         shadowOf(battery).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
@@ -107,15 +95,15 @@ public class ControlTest extends AppTestBase {
         waitFor(() -> api.last(API + "batterySwitchOn") != null);
         idle();
         assertEquals("batteryNo=BT20190001", api.last(API + "batterySwitchOn").getBody().readUtf8());
-        assertTrue(popup().isShowing());
+        assertTrue(latestPopup().isShowing());
         assertEquals("正在开电，请稍后~", ShadowToast.getTextOfLatestToast());
-        popup().getContentView().findViewById(R.id.sure).performClick();
-        assertFalse(popup().isShowing());
+        latestPopup().getContentView().findViewById(R.id.sure).performClick();
+        assertFalse(latestPopup().isShowing());
 
         api.answer(API + "getUserControlBattery", "{\"success\":true,\"module\":[{\"isBind\":true,"
                 + "\"batteryN0\":\"BT20190001\",\"batteryMAC\":\"aabbccddeeff\",\"batteryTurnOn\":false}]}");
         ControlSomeActivity again = openControl();
-        waitFor(() -> text(again.getWindow().getDecorView(), R.id.current_battery_code).startsWith("电池编码:"));
+        waitFor(() -> text(again, R.id.current_battery_code).startsWith("电池编码:"));
         again.findViewById(R.id.open_battery_02).performClick();
         assertEquals("不允许开电，请联系客服", ShadowToast.getTextOfLatestToast());
     }
@@ -127,7 +115,7 @@ public class ControlTest extends AppTestBase {
         control.findViewById(R.id.tab_control_mobile).performClick();
         waitFor(() -> api.last(API + "getUserVehicleInfo") != null);
         BluetoothGatt gatt = connectBattery();
-        assertEquals("当前电池:BT20190001", text(control.getWindow().getDecorView(), R.id.mobile_code));
+        assertEquals("当前电池:BT20190001", text(control, R.id.mobile_code));
 
         control.findViewById(R.id.gps_location).performClick();
         waitFor(() -> api.last(API + "vehiclePosition") != null);
@@ -149,15 +137,15 @@ public class ControlTest extends AppTestBase {
         assertEquals("成功锁电机~", ShadowToast.getTextOfLatestToast());
 
         control.findViewById(R.id.open_mobile).performClick();
-        assertEquals("确定车辆开锁？", text(popup().getContentView(), R.id.text02));
-        popup().getContentView().findViewById(R.id.sure).performClick();
-        assertEquals("正在开锁...", text(popup().getContentView(), R.id.text_tip));
+        assertEquals("确定车辆开锁？", text(latestPopup().getContentView(), R.id.text02));
+        latestPopup().getContentView().findViewById(R.id.sure).performClick();
+        assertEquals("正在开锁...", text(latestPopup().getContentView(), R.id.text_tip));
         assertEquals(SampleGattAttributes.open_power_battrey, written(gatt));
         answer(gatt, SampleGattAttributes.open_power_battrey_result);
         assertEquals(SampleGattAttributes.control_power_battrey, written(gatt));
         answer(gatt, SampleGattAttributes.control_power_battrey_result);
         assertEquals("开锁成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(popup().isShowing());
+        assertFalse(latestPopup().isShowing());
     }
 
     /** The screen as MainActivity's menu starts it. */
@@ -171,37 +159,15 @@ public class ControlTest extends AppTestBase {
         List<BluetoothGatt> gatts = shadowOf(battery).getBluetoothGatts();
         waitFor(() -> !gatts.isEmpty());
         BluetoothGatt gatt = gatts.get(gatts.size() - 1);
-        BluetoothGattService service = new BluetoothGattService(UUID.fromString(SampleGattAttributes.TARGET_SERVICE),
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(
-                UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT),
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-                BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).addDiscoverableService(boxService());
         shadowOf(battery).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return gatt;
     }
 
-    /** The battery notifies {@code hex} on its characteristic. */
-    private void answer(BluetoothGatt gatt, String hex) throws Exception {
-        BluetoothGattCharacteristic characteristic = gatt.getServices().get(0).getCharacteristics().get(0);
-        byte[] value = new byte[hex.length() / 2];
-        for (int i = 0; i < value.length; i++) {
-            value[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        characteristic.setValue(value);
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic);
-        idle();
-    }
-
     private static String written(BluetoothGatt gatt) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : shadowOf(gatt).getLatestWrittenBytes()) {
-            hex.append(String.format("%02X", b & 0xFF));
-        }
-        return hex.toString();
+        return hex(shadowOf(gatt).getLatestWrittenBytes());
     }
 
     /** The body of the last cabinet log upload, once it has been sent. */
@@ -211,19 +177,11 @@ public class ControlTest extends AppTestBase {
         return java.net.URLDecoder.decode(api.last(LOG).getBody().readUtf8(), "UTF-8");
     }
 
-    private PopupWindow popup() {
-        return shadowOf(app).getLatestPopupWindow();
-    }
-
     private static String repeat(String s, int n) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < n; i++) {
             builder.append(s);
         }
         return builder.toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

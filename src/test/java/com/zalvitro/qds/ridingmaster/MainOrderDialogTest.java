@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zalvitro.qds.ridingmaster.bean.UserIndexBean;
@@ -133,9 +132,5 @@ public class MainOrderDialogTest extends AppTestBase {
     private static View page(MainOrderDialogFragment dialog, int position) {
         ViewPager pager = dialog.getView().findViewById(R.id.vpager);
         return ((MainOrderDialogFragment.MyFragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

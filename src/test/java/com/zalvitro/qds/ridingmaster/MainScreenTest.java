@@ -48,8 +48,6 @@ import com.zalvitro.qds.ridingmaster.ui.WebViewActivity;
 
 import java.util.List;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 import q.rorbin.badgeview.QBadgeView;
 
 import org.junit.Test;
@@ -156,7 +154,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("token-1", api.last(USER).getHeader("token"));
         main.findViewById(R.id.btn_user_icon).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_drawer).getVisibility());
-        assertEquals("13800000000", text(main.getWindow().getDecorView(), R.id.user_name));
+        assertEquals("13800000000", text(main, R.id.user_name));
         assertEquals(View.VISIBLE, main.findViewById(R.id.user_login_state).getVisibility());
         assertEquals(2, badge(main).getBadgeNumber());
 
@@ -168,7 +166,7 @@ public class MainScreenTest extends AppTestBase {
         Intent about = assertStarts(main, R.id.about_us, WebViewActivity.class);
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, about).setup().get();
         assertEquals(RequestPath.aboutUs, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertEquals("关于我们", text(web.getWindow().getDecorView(), R.id.center_title));
+        assertEquals("关于我们", text(web, R.id.center_title));
         assertStarts(main, R.id.my_wallet, MyWalletActivity.class);
         assertEquals(View.GONE, main.findViewById(R.id.id_drawer).getVisibility());
 
@@ -190,7 +188,7 @@ public class MainScreenTest extends AppTestBase {
         waitFor(() -> api.last(USER) != null);
         idle();
         main.findViewById(R.id.btn_user_icon).performClick();
-        assertEquals("登录/注册", text(main.getWindow().getDecorView(), R.id.user_name));
+        assertEquals("登录/注册", text(main, R.id.user_name));
         assertEquals(View.GONE, main.findViewById(R.id.user_login_state).getVisibility());
         for (int id : new int[]{R.id.header_relative, R.id.my_wallet, R.id.my_coupon, R.id.my_change_battery,
                 R.id.feedback, R.id.about_us, R.id.user_state, R.id.imv_scan_rent}) {
@@ -225,11 +223,11 @@ public class MainScreenTest extends AppTestBase {
         MainActivity main = main();
         userState(main, "\"confirmStatus\":0");
         assertEquals(View.VISIBLE, main.findViewById(R.id.top_toolbar).getVisibility());
-        assertEquals("您还未完成实名认证，认证后才能租用", text(main.getWindow().getDecorView(), R.id.top_tool_bar_text));
+        assertEquals("您还未完成实名认证，认证后才能租用", text(main, R.id.top_tool_bar_text));
         assertStarts(main, R.id.top_tool_bar_button, VerifyRealName2Activity.class);
 
         userState(main, "\"confirmStatus\":1,\"overDueStatus\":1,\"overDueNum\":-3,\"orderStatus\":1");
-        assertEquals("超过使用时间，请尽快续租~", text(main.getWindow().getDecorView(), R.id.top_tool_bar_text));
+        assertEquals("超过使用时间，请尽快续租~", text(main, R.id.top_tool_bar_text));
         assertStarts(main, R.id.top_tool_bar_button, OrderListActivity.class);
         for (int id : new int[]{R.id.imv_scan_change, R.id.imv_menu, R.id.imv_scan_rent}) {
             main.findViewById(id).performClick();
@@ -248,7 +246,7 @@ public class MainScreenTest extends AppTestBase {
             userState(main, "\"confirmStatus\":1,\"orderStatus\":1,"
                     + (type == 1 ? "\"batteryReceiveStatus\":1" : "\"vehicleReceiveStatus\":1"));
             assertEquals(type == 1 ? "您还有电池未领取，快去附近站点领取吧！" : "您还有车辆未领取，快去附近站点领取吧！",
-                    text(main.getWindow().getDecorView(), R.id.top_tool_bar_text));
+                    text(main, R.id.top_tool_bar_text));
             assertEquals(type, assertStarts(main, R.id.top_tool_bar_button, PayOnSuccessActivity.class).getIntExtra("type", 0));
             assertEquals(type, assertStarts(main, R.id.imv_scan_change, PayOnSuccessActivity.class).getIntExtra("type", 0));
             main.findViewById(R.id.imv_scan_rent).performClick();
@@ -368,14 +366,6 @@ public class MainScreenTest extends AppTestBase {
         idle();
     }
 
-    private int count(String path) {
-        int n = 0;
-        for (RecordedRequest request : api.requests) {
-            n += request.getRequestUrl().encodedPath().equals(path) ? 1 : 0;
-        }
-        return n;
-    }
-
     private static Intent assertStarts(Activity from, int viewId, Class<?> screen) {
         from.findViewById(viewId).performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -392,10 +382,6 @@ public class MainScreenTest extends AppTestBase {
             }
         }
         throw new AssertionError("no badge");
-    }
-
-    private static List<Marker> markers(MainActivity main) {
-        return map(main).getMapScreenMarkers();
     }
 
     private static AMap map(MainActivity main) {
@@ -447,17 +433,5 @@ public class MainScreenTest extends AppTestBase {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private String body(String path) {
-        return api.last(path).getBody().clone().readUtf8();
     }
 }

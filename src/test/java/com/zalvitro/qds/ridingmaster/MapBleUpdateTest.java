@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -40,7 +39,6 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class MapBleUpdateTest extends AppTestBase {
@@ -66,9 +64,7 @@ public class MapBleUpdateTest extends AppTestBase {
 
     @Test
     public void serviceConnectsAndBroadcastsStateAndNotifiedDataWhileWritingCommands() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class).create().get().onBind(null));
+        serveBluetoothLeService();
         final BluetoothLeService[] bound = new BluetoothLeService[1];
         app.bindService(new Intent(app, BluetoothLeService.class), new ServiceConnection() {
             @Override
@@ -122,11 +118,11 @@ public class MapBleUpdateTest extends AppTestBase {
         service.setCharacteristicNotification(characteristic, true);
         assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, characteristic.getDescriptor(
                 UUID.fromString(SampleGattAttributes.CLIENT_CHARACTERISTIC_CONFIG)).getValue());
-        characteristic.setValue(hex(SampleGattAttributes.open_battery));
+        characteristic.setValue(bytes(SampleGattAttributes.open_battery));
         assertTrue(service.writeCharacteristic(characteristic));
-        assertArrayEquals(hex(SampleGattAttributes.open_battery), shadowOf(gatt).getLatestWrittenBytes());
+        assertArrayEquals(bytes(SampleGattAttributes.open_battery), shadowOf(gatt).getLatestWrittenBytes());
 
-        byte[] answer = hex(SampleGattAttributes.result_battery);
+        byte[] answer = bytes(SampleGattAttributes.result_battery);
         characteristic.setValue(answer);
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, characteristic, answer);
         shadowOf(gatt).notifyDisconnection(mac);
@@ -164,13 +160,5 @@ public class MapBleUpdateTest extends AppTestBase {
         try (InputStream in = main.getContentResolver().openInputStream(install[0].getData())) {
             assertEquals("APK-BYTES", new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
         }
-    }
-
-    private static byte[] hex(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
     }
 }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
 import com.zalvitro.qds.ridingmaster.networkApi.RequestPath;
@@ -24,7 +22,6 @@ import com.zalvitro.qds.ridingmaster.ui.WebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MessageTest extends AppTestBase {
@@ -44,7 +41,7 @@ public class MessageTest extends AppTestBase {
         MessageCenterActivity messages = open(shadowOf(main).getNextStartedActivity(), MessageCenterActivity.class);
         RecyclerView rows = messages.findViewById(R.id.trans_action_detail_listview);
         waitFor(() -> rows.getChildCount() == 2);
-        assertEquals("消息(1)", text(messages.getWindow().getDecorView(), R.id.center_title));
+        assertEquals("消息(1)", text(messages, R.id.center_title));
         assertEquals("押金退还", text(rows.getChildAt(0), R.id.item_title));
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.item_unread).getVisibility());
         assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.item_unread).getVisibility());
@@ -53,10 +50,10 @@ public class MessageTest extends AppTestBase {
         assertEquals(MyWalletActivity.class.getName(),
                 shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> api.last(READ) != null);
-        assertEquals("notificationId=7", form(READ));
+        assertEquals("notificationId=7", body(READ));
 
         messages.findViewById(R.id.left_text).performClick();
-        waitFor(() -> form(READ).equals("notificationId=0"));
+        waitFor(() -> body(READ).equals("notificationId=0"));
     }
 
     @Test
@@ -69,7 +66,7 @@ public class MessageTest extends AppTestBase {
         assertEquals(View.GONE, messages.findViewById(R.id.left_text).getVisibility());
         rows.getChildAt(0).performClick();
         waitFor(() -> api.last(READ) != null);
-        assertEquals("notificationId=8", form(READ));
+        assertEquals("notificationId=8", body(READ));
         assertNull(shadowOf(messages).getNextStartedActivity());
 
         api.answer(READ, "{\"success\":false,\"errorMessage\":\"消息不存在\"}");
@@ -96,7 +93,7 @@ public class MessageTest extends AppTestBase {
         api.answer(FEEDBACK, "{\"success\":true}");
         feedback.findViewById(R.id.submit).performClick();
         waitFor(feedback::isFinishing);
-        assertEquals("content=%E6%8D%A2%E7%94%B5%E6%9F%9C%E9%97%A8%E6%89%93%E4%B8%8D%E5%BC%80", form(FEEDBACK));
+        assertEquals("content=%E6%8D%A2%E7%94%B5%E6%9F%9C%E9%97%A8%E6%89%93%E4%B8%8D%E5%BC%80", body(FEEDBACK));
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
@@ -106,28 +103,13 @@ public class MessageTest extends AppTestBase {
         main.findViewById(R.id.btn_user_icon).performClick();
         main.findViewById(R.id.about_us).performClick();
         WebViewActivity about = open(shadowOf(main).getNextStartedActivity(), WebViewActivity.class);
-        assertEquals("关于我们", text(about.getWindow().getDecorView(), R.id.center_title));
+        assertEquals("关于我们", text(about, R.id.center_title));
         assertEquals(RequestPath.aboutUs, shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
 
         ReduceDepositTipActivity tip = open(new Intent(), ReduceDepositTipActivity.class);
-        assertEquals("温馨提示", text(tip.getWindow().getDecorView(), R.id.center_title));
-        assertTrue(text(tip.getWindow().getDecorView(), R.id.tip_content).contains("从押金中扣除"));
+        assertEquals("温馨提示", text(tip, R.id.center_title));
+        assertTrue(text(tip, R.id.tip_content).contains("从押金中扣除"));
         tip.findViewById(R.id.back).performClick();
         assertTrue(tip.isFinishing());
-    }
-
-    private <T extends Activity> T open(Intent intent, Class<T> type) throws Exception {
-        T activity = Robolectric.buildActivity(type, new Intent(intent).setClassName(
-                "com.zalvitro.qds.ridingmaster", type.getName())).setup().get();
-        idle();
-        return activity;
-    }
-
-    private String form(String path) {
-        return api.last(path).getBody().clone().readUtf8();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

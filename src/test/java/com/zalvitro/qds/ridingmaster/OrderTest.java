@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -235,17 +234,9 @@ public class OrderTest extends AppTestBase {
                 .putExtra("userProductOrderId", orderId);
     }
 
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static RecyclerView waitForRows(Activity activity, int count) throws Exception {
         RecyclerView rows = activity.findViewById(R.id.recyclerview);
         waitFor(() -> rows.getChildCount() == count);
         return rows;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -117,7 +117,7 @@ public class RealNameTest extends AppTestBase {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        waitFor(() -> api.requests.stream().filter(r -> r.getRequestUrl().encodedPath().equals(UPLOAD)).count() == uploads);
+        waitFor(() -> count(UPLOAD) == uploads);
         idle();
         String body = api.last(UPLOAD).getBody().readUtf8();
         assertTrue(body.contains("name=\"file\"; filename="));

@@ -7,42 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.AudioManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
-import com.rabbitmq.client.ConnectionFactory;
 import com.zalvitro.qds.ridingmaster.bean.ReturnPledgeAskBean;
-import com.zalvitro.qds.ridingmaster.ble.BluetoothLeService;
-import com.zalvitro.qds.ridingmaster.ble.SampleGattAttributes;
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
 import com.zalvitro.qds.ridingmaster.ui.MyWalletActivity;
 import com.zalvitro.qds.ridingmaster.ui.QRCode2Activity;
@@ -56,15 +39,10 @@ import com.zalvitro.qds.ridingmaster.ui.ReturnSomeActivity;
 import com.zalvitro.qds.ridingmaster.ui.ReturnSomeResultActivity;
 import com.zalvitro.qds.ridingmaster.utils.Constant;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,18 +62,8 @@ public class ReturnTest extends AppTestBase {
     @Before
     public void login() {
         CacheLoginUtil.setToken("token-1");
-        Constant.Host = "localhost";
-        Constant.Username = "guest";
-        Constant.Password = "guest";
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class).create().get().onBind(null));
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-    }
-
-    @After
-    public void noPicture() {
-        System.clearProperty("xcodescanner.picture");
+        useLocalBroker();
+        serveBluetoothLeService();
     }
 
     @Test
@@ -135,7 +103,7 @@ public class ReturnTest extends AppTestBase {
         assertEquals(4, toScan.getIntExtra("scanType", -1));
         controller.destroy();
 
-        scanPicture("0812345678");
+        scannerSees("0812345678");
         QRCode2Activity scan = Robolectric.buildActivity(QRCode2Activity.class, toScan).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null);
@@ -149,9 +117,9 @@ public class ReturnTest extends AppTestBase {
         idle();
         BluetoothGatt gatt = connectBox("A1:B2:C3:D4:E5:F6");
         assertEquals("64160020" + "0A0B0C0D" + "00", hex(shadowOf(gatt).getLatestWrittenBytes()));
-        boxAnswers(gatt, "64160020" + "0A0B0C0D" + "14");
+        answer(gatt, "64160020" + "0A0B0C0D" + "14");
         assertEquals("仓门已打开，请放入电池并关好仓门", text(guide, R.id.tip_content));
-        boxAnswers(gatt, "64160020" + "0A0B0C0D" + "0101");
+        answer(gatt, "64160020" + "0A0B0C0D" + "0101");
         waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
         Intent result = shadowOf(guide).getNextStartedActivity();
         assertEquals(ReturnResultActivity.class.getName(), result.getComponent().getClassName());
@@ -253,10 +221,6 @@ public class ReturnTest extends AppTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), ReturnCarActivity.class);
     }
 
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private void returnVehicleWithinReach(Activity host, View screen) throws Exception {
         waitFor(() -> hint(screen).startsWith("已进入可归还范围内"));
         assertTrue(hint(screen), hint(screen).matches("已进入可归还范围内：1\\d\\d米"));
@@ -286,14 +250,6 @@ public class ReturnTest extends AppTestBase {
         return text(screen, R.id.tv_return_hint);
     }
 
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private void assertReturnsShown(String count) throws Exception {
         ActivityController<Return3Activity> controller = Robolectric.buildActivity(Return3Activity.class, return3Intent());
         Return3Activity ret = controller.setup().get();
@@ -311,66 +267,12 @@ public class ReturnTest extends AppTestBase {
         return new Intent(RuntimeEnvironment.getApplication(), Return3Activity.class).putExtra("userProductOrderId", 11);
     }
 
-    private BluetoothGatt connectBox(String mac) throws Exception {
-        BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        BluetoothGatt gatt = shadowOf(adapter.getRemoteDevice(mac)).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(UUID.fromString(SampleGattAttributes.TARGET_SERVICE),
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT),
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-                BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(mac);
-        idle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return gatt;
-    }
-
-    private static void boxAnswers(BluetoothGatt gatt, String hex) throws Exception {
-        BluetoothGattCharacteristic box = gatt.getService(UUID.fromString(SampleGattAttributes.TARGET_SERVICE))
-                .getCharacteristic(UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT));
-        box.setValue(new BigInteger(hex, 16).toByteArray());
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, box);
-        idle();
-    }
-
-    private static String hex(byte[] bytes) {
-        return String.format("%X", new BigInteger(1, bytes));
-    }
-
-    private static void scanPicture(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        int[] pixels = new int[300 * 300];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = matrix.get(i % 300, i / 300) ? 0xFF000000 : 0xFFFFFFFF;
-        }
-        File file = File.createTempFile("cabinet", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty("xcodescanner.picture", file.getPath());
-    }
-
     /** Plays the cabinet: waits for the screen's queue to be consumed, then publishes to it. */
     private static void publishToCabinetQueue(String routeKey, String message) throws Exception {
-        ConnectionFactory factory = new ConnectionFactory();
-        factory.setUri("amqp://guest:guest@localhost");
-        try (Connection connection = factory.newConnection()) {
+        try (Connection connection = brokerConnection()) {
             waitFor(() -> consumers(connection, routeKey) == 1);
             connection.createChannel().basicPublish(Constant.returnQR_exchange_name, routeKey, null,
                     message.getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    private static long consumers(Connection connection, String queue) {
-        try {
-            Channel channel = connection.createChannel();
-            long count = channel.consumerCount(queue);
-            channel.close();
-            return count;
-        } catch (Exception notDeclaredYet) {
-            return 0;
         }
     }
 

@@ -6,26 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.media.AudioManager;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.zalvitro.qds.ridingmaster.ble.BluetoothLeService;
-import com.zalvitro.qds.ridingmaster.ble.SampleGattAttributes;
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
 import com.zalvitro.qds.ridingmaster.ui.ChangeFail2Activity;
 import com.zalvitro.qds.ridingmaster.ui.ChangeSucessActivity;
@@ -36,18 +21,12 @@ import com.zalvitro.qds.ridingmaster.ui.RentHWGuideActivity;
 import com.zalvitro.qds.ridingmaster.ui.ScanResultActivity;
 import com.zalvitro.qds.ridingmaster.utils.Constant;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -59,22 +38,16 @@ public class ScanTest extends AppTestBase {
     private static final String MAC = "A1:B2:C3:D4:E5:F6";
     private static final String INDEX = "/multipleOrder/v3.2/authApi/indexMessage";
 
-    private Application app;
-
     private ActivityController<QRCode2Activity> scanner;
 
     @Before
     public void login() {
-        app = RuntimeEnvironment.getApplication();
         CacheLoginUtil.setToken("token-1");
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class).create().get().onBind(null));
+        serveBluetoothLeService();
     }
 
     @After
-    public void noPicture() {
-        System.clearProperty("xcodescanner.picture");
+    public void closeScanner() {
         if (scanner != null) {
             scanner.destroy();
         }
@@ -166,7 +139,7 @@ public class ScanTest extends AppTestBase {
     @Test
     public void takeTheBatteryFromTheOpenedBox() throws Exception {
         RentHWGuideActivity guide = Robolectric.buildActivity(RentHWGuideActivity.class, guideIntent()).setup().get();
-        BluetoothGatt gatt = connectBox();
+        BluetoothGatt gatt = connectBox(MAC);
         assertArrayEquals(bytes("641600100A0B00"), shadowOf(gatt).getLatestWrittenBytes());
         answer(gatt, "641600100A0B0101");
         Intent done = await(guide);
@@ -192,7 +165,7 @@ public class ScanTest extends AppTestBase {
         assertEquals(77, rescan.getIntExtra("userProductOrderId", -1));
 
         RentHWGuideActivity refused = Robolectric.buildActivity(RentHWGuideActivity.class, guideIntent()).setup().get();
-        answer(connectBox(), "641600100A0B0100");
+        answer(connectBox(MAC), "641600100A0B0100");
         ChangeFail2Activity closed = Robolectric.buildActivity(ChangeFail2Activity.class, await(refused)).setup().get();
         assertEquals("开仓失败，请联系客服", text(closed, R.id.content_tip));
         assertEquals(View.GONE, closed.findViewById(R.id.scan_repeat).getVisibility());
@@ -223,77 +196,16 @@ public class ScanTest extends AppTestBase {
                 .putExtra("btStartTime", "2024-05-01 10:00:00").putExtra("stopTime", 30);
     }
 
-    private BluetoothGatt connectBox() throws Exception {
-        BluetoothGatt gatt = shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE))
-                .getAdapter().getRemoteDevice(MAC)).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(UUID.fromString(SampleGattAttributes.TARGET_SERVICE),
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT),
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
-                BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).notifyConnection(MAC);
-        idle();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return gatt;
-    }
-
-    private static void answer(BluetoothGatt gatt, String hex) throws Exception {
-        BluetoothGattCharacteristic box = gatt.getService(UUID.fromString(SampleGattAttributes.TARGET_SERVICE))
-                .getCharacteristic(UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT));
-        box.setValue(bytes(hex));
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, box);
-        idle();
-    }
-
-    private static byte[] bytes(String hex) {
-        byte[] value = new byte[hex.length() / 2];
-        for (int i = 0; i < value.length; i++) {
-            value[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return value;
-    }
-
     /** Opens the scanner with this intent, its camera seeing a QR code of text. */
     private QRCode2Activity scan(String text, Intent intent) throws Exception {
         if (scanner != null) {
             scanner.destroy();
         }
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        int[] pixels = new int[300 * 300];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = matrix.get(i % 300, i / 300) ? 0xFF000000 : 0xFFFFFFFF;
-        }
-        File file = File.createTempFile("scan", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty("xcodescanner.picture", file.getPath());
+        scannerSees(text);
         scanner = Robolectric.buildActivity(QRCode2Activity.class, intent);
         QRCode2Activity scan = scanner.setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         idle();
         return scan;
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (RecordedRequest request : api.requests) {
-            n += request.getRequestUrl().encodedPath().equals(path) ? 1 : 0;
-        }
-        return n;
-    }
-
-    private static Intent await(Activity activity) throws Exception {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private String body(String path) {
-        return api.last(path).getBody().clone().readUtf8();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

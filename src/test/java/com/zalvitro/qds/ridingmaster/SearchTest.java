@@ -10,13 +10,10 @@ import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zalvitro.qds.ridingmaster.ui.SearchActivity;
 
 import java.net.URLDecoder;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,17 +59,17 @@ public class SearchTest extends AppTestBase {
         assertEquals("未安装地图应用，无法导航", ShadowToast.getTextOfLatestToast());
 
         api.answer(SITES, "{\"success\":true,\"errorMessage\":\"\",\"module\":[]}");
-        int before = sites();
+        int before = count(SITES);
         ((EditText) search.findViewById(R.id.edit_site_name)).setText("火车站");
-        waitFor(() -> sites() > before);
+        waitFor(() -> count(SITES) > before);
         idle();
         assertEquals("longitude=120.2&latitude=30.22&searchName=火车站",
-                URLDecoder.decode(lastSitesBody(), "UTF-8"));
+                URLDecoder.decode(body(SITES), "UTF-8"));
         assertEquals(0, list.getChildCount());
 
         api.answer(SITES, "{\"success\":false,\"errorMessage\":\"服务繁忙\",\"module\":null}");
         ((EditText) search.findViewById(R.id.edit_site_name)).setText("火车");
-        waitFor(() -> sites() > before + 1);
+        waitFor(() -> count(SITES) > before + 1);
         idle();
         assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
     }
@@ -85,27 +82,10 @@ public class SearchTest extends AppTestBase {
         main.findViewById(R.id.main_image_search).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        int before = sites();
+        int before = count(SITES);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        waitFor(() -> sites() > before);
+        waitFor(() -> count(SITES) > before);
         idle();
         return search;
-    }
-
-    private int sites() {
-        int n = 0;
-        for (RecordedRequest request : api.requests) {
-            n += request.getRequestUrl().encodedPath().equals(SITES) ? 1 : 0;
-        }
-        return n;
-    }
-
-    private String lastSitesBody() {
-        RecordedRequest request = api.last(SITES);
-        return request.getBody().clone().readUtf8();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

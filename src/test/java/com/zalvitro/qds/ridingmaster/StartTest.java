@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.zalvitro.qds.ridingmaster.bean.StationListsBean;
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
@@ -25,10 +24,6 @@ public class StartTest extends AppTestBase {
         final MainActivity later = startToMain();
         waitFor(() -> markers(later).size() == 2);
         assertStationMarkers(later);
-    }
-
-    private static List<Marker> markers(MainActivity main) {
-        return ((MapView) main.findViewById(R.id.map)).getMap().getMapScreenMarkers();
     }
 
     private static void assertStationMarkers(MainActivity main) {

@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -39,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -129,14 +126,14 @@ public class WalletTest extends AppTestBase {
         amounts.getChildAt(1).findViewById(R.id.price_check).performClick();
         pay.findViewById(R.id.pay).performClick();
         waitFor(() -> "支付失败~".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("payType=1&salesPrice=100.00&price=110.00", form(RECHARGE));
+        assertEquals("payType=1&salesPrice=100.00&price=110.00", body(RECHARGE));
         assertFalse(pay.isFinishing());
 
         pay.findViewById(R.id.pay_wechat_check).performClick();
         assertFalse(((CheckBox) pay.findViewById(R.id.pay_zhifubao_check)).isChecked());
         pay.findViewById(R.id.pay).performClick();
         waitForRequests(RECHARGE, 2);
-        assertEquals("payType=2&salesPrice=100.00&price=110.00", form(RECHARGE));
+        assertEquals("payType=2&salesPrice=100.00&price=110.00", body(RECHARGE));
         assertEquals(pay.getString(R.string.no_weixin_info), ShadowToast.getTextOfLatestToast());
     }
 
@@ -184,7 +181,7 @@ public class WalletTest extends AppTestBase {
         vehicles.getChildAt(0).findViewById(R.id.price_check).performClick();
         deposit.findViewById(R.id.pay).performClick();
         waitFor(() -> "支付失败~".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("payType=1&depositType=3&fee=799&batteryProductId=12&vehicleProductId=21", form(DEPOSIT));
+        assertEquals("payType=1&depositType=3&fee=799&batteryProductId=12&vehicleProductId=21", body(DEPOSIT));
         assertFalse(deposit.isFinishing());
     }
 
@@ -208,7 +205,7 @@ public class WalletTest extends AppTestBase {
         deposit.findViewById(R.id.pay_wechat_check).performClick();
         deposit.findViewById(R.id.pay).performClick();
         waitForRequests(DEPOSIT, 1);
-        assertEquals("payType=2&depositType=2&fee=500&batteryProductId=&vehicleProductId=21", form(DEPOSIT));
+        assertEquals("payType=2&depositType=2&fee=500&batteryProductId=&vehicleProductId=21", body(DEPOSIT));
         assertEquals(deposit.getString(R.string.no_weixin_info), ShadowToast.getTextOfLatestToast());
     }
 
@@ -230,12 +227,12 @@ public class WalletTest extends AppTestBase {
         pull(journal.findViewById(R.id.re_refresh), -300);
         waitForRequests(JOURNAL, 2);
         waitFor(() -> rows.getChildCount() == 4);
-        assertEquals("page=2&rows=20", form(JOURNAL));
+        assertEquals("page=2&rows=20", body(JOURNAL));
 
         pull(journal.findViewById(R.id.re_refresh), 300);
         waitForRequests(JOURNAL, 3);
         waitFor(() -> rows.getChildCount() == 2);
-        assertEquals("page=1&rows=20", form(JOURNAL));
+        assertEquals("page=1&rows=20", body(JOURNAL));
         assertEquals(View.GONE, journal.findViewById(R.id.no_data).getVisibility());
 
         api.answer(JOURNAL, "{\"success\":true,\"module\":[]}");
@@ -252,11 +249,11 @@ public class WalletTest extends AppTestBase {
         MyCouponActivity coupons = open(shadowOf(main).getNextStartedActivity(), MyCouponActivity.class);
         RecyclerView usable = coupons.findViewById(R.id.recyclerview);
         waitFor(() -> usable.getChildCount() == 1);
-        assertEquals("type=1", form("/promotion/p1/authApi/userCouponList"));
+        assertEquals("type=1", body("/promotion/p1/authApi/userCouponList"));
         assertEquals("电池立减券", text(usable.getChildAt(0), R.id.text_02));
         coupons.findViewById(R.id.tab_coupon_used).performClick();
         waitForRequests("/promotion/p1/authApi/userCouponList", 2);
-        assertEquals("type=2", form("/promotion/p1/authApi/userCouponList"));
+        assertEquals("type=2", body("/promotion/p1/authApi/userCouponList"));
 
         String coupon = "{\"id\":\"c9\",\"type\":\"0\",\"amount\":\"20\",\"limitProduct\":\"1\",\"status\":\"1\"}";
         api.answer(USE_COUPON, "{\"success\":true,\"module\":[" + coupon + "]}");
@@ -271,7 +268,7 @@ public class WalletTest extends AppTestBase {
         UseCouponActivity pick = open(toPick, UseCouponActivity.class);
         RecyclerView rows = pick.findViewById(R.id.recyclerview);
         waitFor(() -> rows.getChildCount() == 1);
-        assertEquals("productType=1&productIds=3%267&num=2", form(USE_COUPON));
+        assertEquals("productType=1&productIds=3%267&num=2", body(USE_COUPON));
         rows.getChildAt(0).findViewById(R.id.img_background).performClick();
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
@@ -286,34 +283,9 @@ public class WalletTest extends AppTestBase {
     private Intent wxResult(int errCode) throws Exception {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://pay";
-        Intent intent = new Intent().putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 1)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
-        WXPayEntryActivity entry = open(intent, WXPayEntryActivity.class);
+        WXPayEntryActivity entry = open(weChatIntent(resp, "weixin://pay", 1), WXPayEntryActivity.class);
         assertTrue(entry.isFinishing());
         return shadowOf(entry).getNextStartedActivity();
-    }
-
-    private <T extends Activity> T open(Intent intent, Class<T> type) throws Exception {
-        T activity = Robolectric.buildActivity(type, new Intent(intent).setClass(RuntimeEnvironment.getApplication(), type))
-                .setup().get();
-        idle();
-        return activity;
-    }
-
-    private void waitForRequests(String path, int count) throws Exception {
-        waitFor(() -> api.requests.stream().filter(r -> r.getRequestUrl().encodedPath().equals(path)).count() >= count);
-        idle();
-    }
-
-    private String form(String path) {
-        return api.last(path).getBody().clone().readUtf8();
     }
 
     /** Drags the refresh layout's content by dy (down: refresh, up: load more) and lets its timer run. */
@@ -328,19 +300,7 @@ public class WalletTest extends AppTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static void assertStarted(Class<?> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
