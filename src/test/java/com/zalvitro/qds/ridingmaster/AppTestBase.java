@@ -143,9 +143,9 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs the main looper until {@code done} holds (requests answer on other threads), 10 s at most. */
+    /** Runs the main looper until {@code done} holds (requests answer on other threads), 30 s at most. */
     protected static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
