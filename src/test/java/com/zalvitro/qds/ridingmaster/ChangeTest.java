@@ -235,6 +235,7 @@ public class ChangeTest extends AppTestBase {
         assertEquals(ChangeHWGuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("A1:B2:C3:D4:E5:F6", guide.getStringExtra("boxMac"));
         assertEquals("0A0B0C0D", guide.getStringExtra("batteryNo"));
+        assertEquals("BT60200107", guide.getStringExtra("batteryCode"));
         assertEquals(60, guide.getIntExtra("stopTime", 0));
         assertEquals(2, guide.getIntExtra("modelId", 0));
         controller.destroy();
@@ -341,6 +342,7 @@ public class ChangeTest extends AppTestBase {
         Intent rescan = shadowOf(late).getNextStartedActivity();
         assertEquals(QRCode2Activity.class.getName(), rescan.getComponent().getClassName());
         assertEquals(3, rescan.getIntExtra("scanType", -1));
+        assertEquals("BT60200107", rescan.getStringExtra("batteryCode"));
         assertTrue(late.isFinishing());
     }
 
@@ -352,7 +354,8 @@ public class ChangeTest extends AppTestBase {
     private Intent guideIntent() {
         return new Intent(app, ChangeHWGuideActivity.class).putExtra("boxMac", "A1:B2:C3:D4:E5:F6")
                 .putExtra("cabinetNo", "0812345678").putExtra("routeKey", "0812345678")
-                .putExtra("batteryNo", "0A0B0C0D").putExtra("stopTime", 60).putExtra("modelId", 3);
+                .putExtra("batteryNo", "0A0B0C0D").putExtra("batteryCode", "BT60200107").putExtra("stopTime", 60)
+                .putExtra("modelId", 3);
     }
 
     private static Map<String, String> form(RecordedRequest request) throws Exception {

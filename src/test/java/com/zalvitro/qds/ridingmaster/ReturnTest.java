@@ -27,6 +27,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.rabbitmq.client.Connection;
 import com.zalvitro.qds.ridingmaster.bean.ReturnPledgeAskBean;
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
+import com.zalvitro.qds.ridingmaster.ui.ChangeFail2Activity;
 import com.zalvitro.qds.ridingmaster.ui.MyWalletActivity;
 import com.zalvitro.qds.ridingmaster.ui.QRCode2Activity;
 import com.zalvitro.qds.ridingmaster.ui.Return3Activity;
@@ -124,6 +125,15 @@ public class ReturnTest extends AppTestBase {
         Intent result = shadowOf(guide).getNextStartedActivity();
         assertEquals(ReturnResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("isSuccess", false));
+
+        ReturnHWGuideActivity silent = Robolectric.buildActivity(ReturnHWGuideActivity.class, toGuide).setup().get();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        ChangeFail2Activity late = Robolectric.buildActivity(ChangeFail2Activity.class,
+                shadowOf(silent).getNextStartedActivity()).setup().get();
+        late.findViewById(R.id.scan_repeat).performClick();
+        Intent rescan = shadowOf(late).getNextStartedActivity();
+        assertEquals(4, rescan.getIntExtra("scanType", -1));
+        assertEquals("B0000A1234", rescan.getStringExtra("batteryCode"));
     }
 
     @Test

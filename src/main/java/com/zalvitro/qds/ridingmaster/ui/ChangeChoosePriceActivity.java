@@ -467,6 +467,7 @@ public class ChangeChoosePriceActivity extends BaseActivity {
                                     intent.putExtra("cabinetNo", cabinetNo);
                                     intent.putExtra("routeKey", loginBean.getModule().getRouteKey());
                                     intent.putExtra("batteryNo", loginBean.getModule().getBatteryHexNo());
+                                    intent.putExtra("batteryCode", batteryCode);
                                     intent.putExtra("btStartTime", loginBean.getModule().getBtStartTime());
                                     intent.putExtra("stopTime", loginBean.getModule().getExchange_timeout());
                                     intent.putExtra("modelId", modelId);

@@ -29,7 +29,8 @@ import com.zalvitro.qds.ridingmaster.utils.LogUtils;
  * "boxMac" (GSMID = "batteryNo", index = "modelId"): changeMSG_01 opens a door for the old battery
  * (the box answers changeMSG_02), then changeMSG_03 hands out the new one (answer changeMSG_04).
  * Success is reported with saveCabinetOprationBatteryLog and shown in ChangeSucessActivity; a
- * failure answer, a Bluetooth error or "stopTime" seconds open ChangeFail2Activity.
+ * failure answer, a Bluetooth error or "stopTime" seconds open ChangeFail2Activity, whose rescan
+ * sends the user's "batteryCode" again.
  */
 public class ChangeHWGuideActivity extends BaseActivity implements HWGuideBle.Callback {
 
@@ -103,7 +104,7 @@ public class ChangeHWGuideActivity extends BaseActivity implements HWGuideBle.Ca
 
     @Override
     public void onFail(String reason) {
-        HWGuideBle.openFail(activity, "换电失败", reason, null, batteryNo);
+        HWGuideBle.openFail(activity, "换电失败", reason, null, getIntent().getStringExtra("batteryCode"));
     }
 
     /**

@@ -817,6 +817,7 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                                 intent.putExtra("cabinetNo", cabinetNo);
                                 intent.putExtra("routeKey", loginBean.getModule().getRouteKey());
                                 intent.putExtra("batteryNo", loginBean.getModule().getBatteryHexNo());
+                                intent.putExtra(BATTERY_CODE, batteryCode);
                                 intent.putExtra("userProductOrderId", userOrderId);
                                 intent.putExtra("btStartTime", loginBean.getModule().getBtStartTime());
                                 intent.putExtra("returnTimeout", loginBean.getModule().getReturn_timeout());

@@ -28,7 +28,8 @@ import com.zalvitro.qds.ridingmaster.utils.LogUtils;
  * the return command (GSMID = "batteryNo", the battery's hex number). The box answers returnMSG_02
  * when its door is open and returnMSG_03_success / _error once the battery is in. Success is
  * reported with updateOrderAfterReturnV3 and shown in ReturnResultActivity; a failure answer, a
- * Bluetooth error or "returnTimeout" seconds open ChangeFail2Activity.
+ * Bluetooth error or "returnTimeout" seconds open ChangeFail2Activity, whose rescan sends the
+ * user's "batteryCode" again.
  */
 public class ReturnHWGuideActivity extends BaseActivity implements HWGuideBle.Callback {
 
@@ -90,7 +91,8 @@ public class ReturnHWGuideActivity extends BaseActivity implements HWGuideBle.Ca
 
     @Override
     public void onFail(String reason) {
-        HWGuideBle.openFail(activity, "还电失败", reason, String.valueOf(userProductOrderId), batteryNo);
+        HWGuideBle.openFail(activity, "还电失败", reason, String.valueOf(userProductOrderId),
+                getIntent().getStringExtra("batteryCode"));
     }
 
     /**
