@@ -69,7 +69,9 @@ public class ControlTest extends AppTestBase {
         assertEquals(SampleGattAttributes.open_battery, written(gatt));
         answer(gatt, SampleGattAttributes.result_battery);
         assertEquals("开电成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(log().contains(SampleGattAttributes.result_battery));
+        String switchedOn = log();
+        assertTrue(switchedOn.contains(SampleGattAttributes.result_battery));
+        assertTrue(switchedOn.contains("蓝牙开电BT20190001"));
         ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
         idle();
         assertNull(api.last(API + "batterySwitchOn"));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.google.gson.Gson;
 import com.zalvitro.qds.ridingmaster.bean.UserIndexBean;
@@ -45,6 +46,7 @@ public class MainOrderDialogTest extends AppTestBase {
     public void ordersAreShownAndTheirButtonsOpenTheirScreens() throws Exception {
         MainOrderDialogFragment dialog = show(0, "1", "1");
         View battery = page(dialog, 0);
+        assertTrue(((RadioButton) dialog.getView().findViewById(R.id.tv_order_battery)).isChecked());
         assertEquals("西湖站", text(battery, R.id.station_battery_order_main));
         assertEquals("199元", text(battery, R.id.price_battery_order_main));
         assertEquals("2个月(在租期内可免费换电池)", text(battery, R.id.time_battery_order_main));

@@ -105,6 +105,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("车辆3", text(pop, R.id.car_number));
         assertEquals("电池8", text(pop, R.id.battery_number));
         assertEquals("可还电池4", text(pop, R.id.can_return));
+        assertEquals(View.GONE, pop.findViewById(R.id.close_tip).getVisibility());
         assertEquals(R.drawable.icon_home_car_selected, icon(station));
         Marker end = markerWithIcon(main, R.drawable.amap_end);
         assertEquals(station.getPosition(), end.getPosition());

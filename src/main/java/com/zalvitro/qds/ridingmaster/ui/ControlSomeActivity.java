@@ -172,7 +172,7 @@ public class ControlSomeActivity extends BaseFragmentActivity {
         this.msg = msg;
         if (index == 1 && controlBatteryFragment != null) {
             controlBatteryFragment.addCabinetMsgSend(controlBatteryFragment.cabinetMsg_01,
-                    "蓝牙开电" + controlBatteryFragment.currentBatteryNo, msg);
+                    "蓝牙开电" + controlBatteryFragment.getCurrentBatteryN0(), msg);
         }
         if (mConnected && targetCharacteristic != null) {
             writePending();

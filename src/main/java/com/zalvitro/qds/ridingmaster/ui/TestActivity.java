@@ -65,6 +65,7 @@ public class TestActivity extends BaseActivity {
                     //设置用户名和密码
                     connFac.setUsername(Constant.Username);
                     connFac.setPassword(Constant.Password);
+                    connFac.setVirtualHost(Constant.VirtualHost);
 
 
                     //创建与RabbitMQ服务器的TCP连接

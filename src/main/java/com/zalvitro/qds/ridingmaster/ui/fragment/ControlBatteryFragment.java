@@ -457,6 +457,13 @@ public class ControlBatteryFragment extends BaseFragment {
     }
 
     /**
+     * The number of the battery on show, the one the open buttons switch on.
+     */
+    public String getCurrentBatteryN0() {
+        return currentBatteryBean.getBatteryN0();
+    }
+
+    /**
      * 记录发送的蓝牙指令
      *
      * @param cabinetMessagesBean 要填写的记录
