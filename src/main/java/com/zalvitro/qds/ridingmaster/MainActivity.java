@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -327,7 +328,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             if (b) {
                 doUpdata(downUrl);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, INSTALL_PACKAGES_REQUESTCODE);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName())), INSTALL_PACKAGES_REQUESTCODE);
             }
         } else {
             doUpdata(downUrl);
@@ -373,6 +374,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_CANCELED) {
             ToastViewUtil.showErrorMsgLong(activity, "请开启蓝牙,否则部分功能无法使用~");
+        } else if (requestCode == INSTALL_PACKAGES_REQUESTCODE) {
+            onRequestPermissionsResult(requestCode, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, new int[]{
+                    getPackageManager().canRequestPackageInstalls() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -450,7 +454,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             // 逆地理编码回调
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                setUpGaodeMapOrBaiduMapByMine(regeocodeResult);
+                if (i == 1000) {
+                    setUpGaodeMapOrBaiduMapByMine(regeocodeResult);
+                } else {
+                    ToastViewUtil.showErrorMsg(MainActivity.this, String.valueOf(i));
+                }
             }
 
             // 地理编码回调
@@ -505,7 +513,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         ToastViewUtil.showErrorMsg(MainActivity.this, R.string.no_search_data);
                     }
                 } else {
-                    ToastViewUtil.showErrorMsg(MainActivity.this, errorCode);
+                    ToastViewUtil.showErrorMsg(MainActivity.this, String.valueOf(errorCode));
                 }
             }
         });
@@ -1499,7 +1507,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         super.onDestroy();
         map.onDestroy();
         if (mLocationClient != null) {
-            mLocationClient.startLocation();
+            mLocationClient.stopLocation();
             mLocationClient.onDestroy();
             mLocationClient = null;
         }

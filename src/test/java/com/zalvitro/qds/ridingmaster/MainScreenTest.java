@@ -7,17 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -328,11 +327,14 @@ public class MainScreenTest extends AppTestBase {
         main = main();
         waitFor(() -> "可选更新".equals(text(latestPopup().getContentView(), R.id.content)));
         latestPopup().getContentView().findViewById(R.id.sure).performClick();
-        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Manifest.permission.REQUEST_INSTALL_PACKAGES, asked[0]);
-        main.onRequestPermissionsResult(34, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertEquals("请允许安装最新的安装包，否则可能无法使用~", ShadowToast.getTextOfLatestToast());
         assertNull(api.last("/apk/optional.apk"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null);
+        waitFor(() -> api.last("/apk/optional.apk") != null);
     }
 
     @Test

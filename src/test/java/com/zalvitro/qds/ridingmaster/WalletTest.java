@@ -15,10 +15,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.zalvitro.qds.ridingmaster.adapter.PayAndPledge2BAdapter;
 import com.zalvitro.qds.ridingmaster.bean.CanUseCouponBean;
 import com.zalvitro.qds.ridingmaster.bean.CommitOrderBean;
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
@@ -178,6 +180,9 @@ public class WalletTest extends AppTestBase {
         assertTrue(((CheckBox) batteries.getChildAt(0).findViewById(R.id.price_check)).isChecked());
 
         batteries.getChildAt(1).findViewById(R.id.price_check).performClick();
+        batteries.getAdapter().notifyItemChanged(1);
+        idle();
+        assertEquals(deposit.getColor(R.color.line_purple_04), ((TextView) batteries.getChildAt(1).findViewById(R.id.item_type)).getCurrentTextColor());
         vehicles.getChildAt(0).findViewById(R.id.price_check).performClick();
         deposit.findViewById(R.id.pay).performClick();
         waitFor(() -> "支付失败~".equals(ShadowToast.getTextOfLatestToast()));
@@ -196,6 +201,7 @@ public class WalletTest extends AppTestBase {
         assertTrue(paid.isChecked());
         assertFalse(paid.isEnabled());
         assertFalse(((CheckBox) batteries.getChildAt(0).findViewById(R.id.price_check)).isChecked());
+        assertEquals(1, ((PayAndPledge2BAdapter) batteries.getAdapter()).getmSelectedPos());
 
         deposit.findViewById(R.id.pay).performClick();
         assertEquals("请选择押金", ShadowToast.getTextOfLatestToast());
@@ -256,7 +262,8 @@ public class WalletTest extends AppTestBase {
         assertEquals("type=2", body("/promotion/p1/authApi/userCouponList"));
 
         String coupon = "{\"id\":\"c9\",\"type\":\"0\",\"amount\":\"20\",\"limitProduct\":\"1\",\"status\":\"1\"}";
-        api.answer(USE_COUPON, "{\"success\":true,\"module\":[" + coupon + "]}");
+        String used = "{\"id\":\"c8\",\"type\":\"0\",\"amount\":\"5\",\"status\":\"2\"}";
+        api.answer(USE_COUPON, "{\"success\":true,\"module\":[" + coupon + "," + used + "]}");
         CommitOrderBean bean = new Gson().fromJson("{\"orderType\":1,\"battery\":true,\"monthPrice\":50,"
                 + "\"productNum\":2,\"depositFee\":\"100\",\"productIds\":[3,7],\"totalPrice\":200,"
                 + "\"userProductOrderId\":-1}", CommitOrderBean.class);
@@ -267,8 +274,13 @@ public class WalletTest extends AppTestBase {
         assertStarted(UseCouponActivity.class, toPick);
         UseCouponActivity pick = open(toPick, UseCouponActivity.class);
         RecyclerView rows = pick.findViewById(R.id.recyclerview);
-        waitFor(() -> rows.getChildCount() == 1);
+        waitFor(() -> rows.getChildCount() == 2);
         assertEquals("productType=1&productIds=3%267&num=2", body(USE_COUPON));
+        RecyclerView.ViewHolder reused = rows.getChildViewHolder(rows.getChildAt(0));
+        rows.getAdapter().onBindViewHolder(reused, 1);
+        reused.itemView.findViewById(R.id.img_background).performClick();
+        assertFalse(pick.isFinishing());
+        rows.getAdapter().onBindViewHolder(reused, 0);
         rows.getChildAt(0).findViewById(R.id.img_background).performClick();
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());

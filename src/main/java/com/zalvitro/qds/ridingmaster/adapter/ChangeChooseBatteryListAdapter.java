@@ -32,7 +32,7 @@ public class ChangeChooseBatteryListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout parameters from the item's root are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_return_battery_list, null,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_return_battery_list, parent, false);
         ViewHolder vh = new ViewHolder(view);
         return vh;
     }
@@ -42,10 +42,11 @@ public class ChangeChooseBatteryListAdapter extends RecyclerView.Adapter {
 
         ViewHolder vh = (ViewHolder) holder;
 
-        // Hides the divider on the last row. It is never set back to visible, so a recycled holder
-        // reused for another row keeps it hidden.
+        // Hides the divider on the last row and shows it on the others, since holders are reused.
         if (position == getItemCount()-1){
             vh.lineBottom.setVisibility(View.GONE);
+        } else {
+            vh.lineBottom.setVisibility(View.VISIBLE);
         }
 
         // Codes shorter than four characters make substring throw. For "ABC12345" the header shows

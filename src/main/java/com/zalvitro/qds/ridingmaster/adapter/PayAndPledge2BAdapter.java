@@ -60,6 +60,11 @@ public class PayAndPledge2BAdapter extends RecyclerView.Adapter {
 
     public void setProductId(int productId) {
         this.productId = productId;
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i).getProductId() == productId) {
+                mSelectedPos = i;
+            }
+        }
     }
 
     /**
@@ -105,13 +110,13 @@ public class PayAndPledge2BAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.priceCheck.setClickable(true);
             viewHolder.priceCheck.setEnabled(true);
-            viewHolder.itemPrice.setTextColor(context.getResources().getColor(R.color.black));
-            viewHolder.itemType.setTextColor(context.getResources().getColor(R.color.black));
+            viewHolder.itemPrice.setTextColor(context.getResources().getColor(mSelectedPos == position ? R.color.line_purple_04 : R.color.black));
+            viewHolder.itemType.setTextColor(context.getResources().getColor(mSelectedPos == position ? R.color.line_purple_04 : R.color.black));
             viewHolder.priceCheck.setBackground(context.getResources().getDrawable(R.drawable.checkbox_pay_wallet));
         }
 
         // Once productId is set, the row whose product id matches is checked, overriding the
-        // mSelectedPos result set above.
+        // mSelectedPos result set above, until the user taps a row.
         if (productId != -1) {
             viewHolder.priceCheck.setChecked(mList.get(position).getProductId() == productId);
         }
@@ -136,6 +141,7 @@ public class PayAndPledge2BAdapter extends RecyclerView.Adapter {
                     }
 
                     mSelectedPos = position;
+                    productId = -1;
 
                     LogUtils.d("onClick", "----" + position);
                 } else {

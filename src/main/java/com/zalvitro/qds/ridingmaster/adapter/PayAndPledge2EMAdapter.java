@@ -91,7 +91,8 @@ public class PayAndPledge2EMAdapter extends RecyclerView.Adapter {
         } else {
             vh.priceCheck.setClickable(true);
             vh.priceCheck.setEnabled(true);
-            vh.itemPrice.setTextColor(context.getResources().getColor(R.color.black));
+            vh.itemPrice.setTextColor(context.getResources().getColor(mSelectedPos == position ? R.color.line_purple_04 : R.color.black));
+            vh.itemType.setTextColor(context.getResources().getColor(mSelectedPos == position ? R.color.line_purple_04 : R.color.black));
             vh.priceCheck.setBackground(context.getResources().getDrawable(R.drawable.checkbox_pay_wallet));
         }
 

@@ -34,7 +34,7 @@ public class PayWalletListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_pay_wallet_price_list, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_pay_wallet_price_list, parent, false);
         ViewHolder vh = new ViewHolder(view);
         return vh;
     }

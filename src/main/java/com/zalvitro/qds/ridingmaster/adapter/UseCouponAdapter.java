@@ -33,7 +33,7 @@ public class UseCouponAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_use_coupon_list, null,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_use_coupon_list, parent, false);
         ViewHolder vh = new ViewHolder(view);
         return vh;
     }
@@ -94,8 +94,8 @@ public class UseCouponAdapter extends RecyclerView.Adapter{
         vh.couponContent.setText(moduleBean.getName());
         vh.couponRemark.setText(moduleBean.getRemark());
 
-        // Statuses "0", "2" and "3" are drawn greyed out and get no click listener. Status "1" is
-        // the only one that can be selected.
+        // Statuses "0", "2" and "3" are drawn greyed out and lose any click listener a recycled
+        // holder carried. Status "1" is the only one that can be selected.
         if (moduleBean.getStatus().equals("0") || moduleBean.getStatus().equals("2") || moduleBean.getStatus().equals("3")) {//不可用，置灰
             vh.imgBackground.setImageDrawable(context.getResources().getDrawable(R.drawable.img_coupon_bg));
             vh.text01.setTextColor(context.getResources().getColor(R.color.gray_cc));
@@ -105,6 +105,7 @@ public class UseCouponAdapter extends RecyclerView.Adapter{
             vh.text02.setTextColor(context.getResources().getColor(R.color.gray_cc));
             vh.couponTime.setTextColor(context.getResources().getColor(R.color.gray_cc));
             vh.couponRemark.setTextColor(context.getResources().getColor(R.color.gray_cc));
+            vh.imgBackground.setOnClickListener(null);
         } else if(moduleBean.getStatus().equals("1")){
             vh.imgBackground.setImageDrawable(context.getResources().getDrawable(R.drawable.img_coupon_bg));
             vh.text01.setTextColor(context.getResources().getColor(R.color.line_purple_04));
@@ -114,8 +115,6 @@ public class UseCouponAdapter extends RecyclerView.Adapter{
             vh.couponContent.setTextColor(context.getResources().getColor(R.color.black));
             vh.couponTime.setTextColor(context.getResources().getColor(R.color.black));
             vh.couponRemark.setTextColor(context.getResources().getColor(R.color.gray_a1));
-            // The listener is never removed, so a recycled holder bound later to a greyed coupon
-            // keeps the old listener, which carries the old position.
             if(isUseCoupon){
                 vh.imgBackground.setOnClickListener(new View.OnClickListener() {
                     @Override

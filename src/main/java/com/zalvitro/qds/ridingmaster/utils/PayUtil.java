@@ -32,8 +32,7 @@ import java.util.Map;
 public class PayUtil {
     private Activity activity;
     /**
-     * Created on the first balance payment and reused afterwards, so later balance payments show
-     * the same dialog with the fee it was built with.
+     * Built anew for each balance payment, with that payment's fee and Handler.
      */
     WalletPayFragment walletPayFragment = null;
 
@@ -164,7 +163,8 @@ public class PayUtil {
     /**
      * A response with flag set means the server already settled the order, so no third-party SDK
      * is started. Otherwise payType selects the channel: 1 Alipay, 2 WeChat, 3 balance. Any other
-     * value does nothing. Parse errors or a missing DTO are caught and only logged.
+     * value does nothing. Parse errors or a missing DTO are caught, logged and sent to the Handler
+     * as "8000" (failed).
      */
     private void sendPay(Response<String> response, int payType, int sendActivity, Handler mHandler) {
         try {
@@ -243,17 +243,16 @@ public class PayUtil {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("exception", e.getMessage());
+            Message msg = new Message();
+            msg.obj = "8000";
+            mHandler.sendMessage(msg);
         }
     }
 
     //余额支付
     private void initBalancePay(CashPladgeBean2.ModuleBean.BalancePayDtoBean balancePayDtoBean, Handler mHandler) {
         LogUtils.d("lmq", (walletPayFragment == null) + " =========== ");
-        // The fee is bound only when the dialog is first created, so a later call with a different
-        // DTO still shows the first fee.
-        if (walletPayFragment == null) {
-            walletPayFragment = new WalletPayFragment(balancePayDtoBean.getFee() + "", mHandler);
-        }
+        walletPayFragment = new WalletPayFragment(balancePayDtoBean.getFee() + "", mHandler);
         // The dialog is shown only from a BaseFragmentActivity; otherwise the listener is still
         // set but nothing is displayed.
         if (activity instanceof BaseFragmentActivity) {
