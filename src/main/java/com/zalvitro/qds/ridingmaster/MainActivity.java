@@ -454,10 +454,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             // 逆地理编码回调
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                if (i == 1000) {
+                if (i == 1000 && regeocodeResult != null) {
                     setUpGaodeMapOrBaiduMapByMine(regeocodeResult);
                 } else {
-                    ToastViewUtil.showErrorMsg(MainActivity.this, String.valueOf(i));
+                    ToastViewUtil.showErrorMsg(MainActivity.this, R.string.no_search_data);
                 }
             }
 
@@ -513,7 +513,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         ToastViewUtil.showErrorMsg(MainActivity.this, R.string.no_search_data);
                     }
                 } else {
-                    ToastViewUtil.showErrorMsg(MainActivity.this, String.valueOf(errorCode));
+                    ToastViewUtil.showErrorMsg(MainActivity.this, R.string.no_search_data);
                 }
             }
         });
