@@ -72,10 +72,9 @@ public class ChangeBatteryList2Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_battery_list2);
         ButterKnife.bind(this);
-        // Nothing calls initData here, so this screen shows no records until a refresh, load-more
-        // or date pick.
         initOperate();
         initDatePicker();
+        initData();
     }
 
     /**
@@ -85,6 +84,7 @@ public class ChangeBatteryList2Activity extends BaseActivity {
     private void initData() {
         if (page == 1) {
             mList.clear();
+            mChangeBatteryListAdapter.notifyDataSetChanged();
         }
         String url = new RequestPath().getChangeBatteryRecord;
         OkGo.<String>post(url).tag(this)

@@ -77,13 +77,12 @@ public class ChangeBatteryListActivity extends BaseActivity {
     }
 
     /**
-     * Runs every time the screen comes back, reloading with the current page and date.
+     * Runs every time the screen comes back, reloading from page 1 with the current date.
      */
     @Override
     public void onResume() {
         super.onResume();
-        // page is not reset here, so after load-more a resume refetches only that later page and
-        // appends it again.
+        page = 1;
         initData();
     }
 
@@ -92,6 +91,7 @@ public class ChangeBatteryListActivity extends BaseActivity {
         // request fails.
         if (page == 1) {
             mList.clear();
+            mChangeBatteryListAdapter.notifyDataSetChanged();
         }
         String url = new RequestPath().getChangeBatteryRecordV3;
         OkGo.<String>post(url).tag(this)

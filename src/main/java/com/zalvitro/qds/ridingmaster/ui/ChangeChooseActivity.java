@@ -252,7 +252,7 @@ public class ChangeChooseActivity extends BaseActivity {
     /**
      * Results arrive on a binder thread and are moved to the UI thread, so bluetoothDevicesList is
      * touched only there. Devices without a name are dropped, and a device seen repeatedly is
-     * added each time.
+     * added once.
      */
     private BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
@@ -261,7 +261,7 @@ public class ChangeChooseActivity extends BaseActivity {
                 @Override
                 public void run() {
                     Log.e("lmq onLeScan 1 ", "name" + device.getName() + "address:" + device.getAddress());
-                    if (!TextUtils.isEmpty(device.getName())) {
+                    if (!TextUtils.isEmpty(device.getName()) && !bluetoothDevicesList.contains(device)) {
                         bluetoothDevicesList.add(device);
                     }
 
@@ -286,13 +286,16 @@ public class ChangeChooseActivity extends BaseActivity {
                         public void run() {
                             mScanning = false;
                             mBluetoothAdapter.stopLeScan(mLeScanCallback);
+                            // Left within the 5 seconds: the scan is stopped and nothing else runs.
+                            if (isFinishing() || isDestroyed()) {
+                                return;
+                            }
                             load.setVisibility(View.GONE);
                             List<ChangeChooseBean.ModuleBean> batteryNumber = new ArrayList<>();
 
                             // Compares each found device address with each battery's MAC after
-                            // StringUtils.toBlueMac formatting. Because duplicate scan hits are
-                            // not removed, one battery can be added more than once, and a single
-                            // battery may then show a size above 1.
+                            // StringUtils.toBlueMac formatting; each device is listed once, so
+                            // each nearby battery is matched once.
                             for (int i = 0; i < bluetoothDevicesList.size(); i++) {
                                 for (int j = 0; j < mList.size(); j++) {
                                     if (StringUtils.isNotEmpty(mList.get(j).getBlueToothMac())) {
@@ -315,6 +318,8 @@ public class ChangeChooseActivity extends BaseActivity {
                                 finish();
                             } else if (batteryNumber.size() > 1) {
                                 if (mList.size() > 0) {
+                                    mList.clear();
+                                    mList.addAll(batteryNumber);
 
                                     changeBatteryListAdapter.notifyDataSetChanged();
 

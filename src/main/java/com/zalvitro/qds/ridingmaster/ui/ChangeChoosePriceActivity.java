@@ -101,8 +101,8 @@ public class ChangeChoosePriceActivity extends BaseActivity {
     }
 
     /**
-     * Runs the blocking RabbitMQ connect and consume on a background thread; it is started once,
-     * while subscribe is still null.
+     * Runs the blocking RabbitMQ connect and consume on a background thread; it is started while
+     * subscribe is still null, and a failed setup sets it back to null so a retry starts it again.
      */
     private void getMessage() {
         subscribe = new Thread(new Runnable() {
@@ -147,12 +147,19 @@ public class ChangeChoosePriceActivity extends BaseActivity {
                     };
                     // autoAck is false here, which is why handleDelivery acks by hand.
                     channel.basicConsume(queueName, false, defaultConsumer);
+                    // onDestroy may have run before the connection was set; it is closed here then.
+                    if (isDestroyed()) {
+                        connection.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subscribe = null;
                 } catch (TimeoutException e) {
                     e.printStackTrace();
+                    subscribe = null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    subscribe = null;
                 }
             }
         });
@@ -165,8 +172,9 @@ public class ChangeChoosePriceActivity extends BaseActivity {
         // Dropped first so a pending timeout or push cannot touch views after destroy.
         mHandler.removeCallbacksAndMessages(null);
         try {
-            // channel and connection stay null if the subscriber never connected; the resulting
-            // exception is caught and printed.
+            // channel and connection stay null if the subscriber has not connected yet; the
+            // resulting exception is caught and printed, and the subscriber closes what it opens
+            // later.
             channel.close();
         } catch (Exception tx) {
             tx.printStackTrace();
@@ -190,13 +198,11 @@ public class ChangeChoosePriceActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == SomeMessage) {
-                // A push arrived, so the pending timeout is cancelled and the retry popup will not
-                // appear.
-                mHandler.removeMessages(SendMsg);
                 ChangeChoosePriceBean messageBean = gson.fromJson(messagestr, ChangeChoosePriceBean.class);
-                // Only a push whose message is "71" fills the list; other pushes are ignored,
-                // though the timeout is already cancelled.
+                // Only a push whose message is "71" fills the list and cancels the pending
+                // timeout, so the retry popup will not appear; other pushes are ignored.
                 if (messageBean.getMessage().equals("71")) {
+                    mHandler.removeMessages(SendMsg);
                     if (loadPopWindow != null && loadPopWindow.isShowing()) {
                         loadPopWindow.dismiss();
                     }

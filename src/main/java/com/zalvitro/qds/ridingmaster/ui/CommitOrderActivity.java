@@ -306,10 +306,9 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
                     if (commitOrderBean.getOrderType() == 2) {
                         deposit = 0;//续租押金为零
                     }
-                    // This checks the voucher against totalPrice, which may include the deposit,
-                    // while the payable sum uses price. When the voucher covers the whole total,
+                    // The voucher is checked against the rent alone. When it covers the whole rent,
                     // the saving shown is the full rent and only the deposit is left to pay.
-                    if (CalculateUtils.sub(totalPrice, Double.parseDouble(moduleBean.getAmount())) <= 0) {
+                    if (CalculateUtils.sub(price, reduce) <= 0) {
                         orderReduce.setText("已优惠" + price + "元");
                         orderReduce02.setText(orderReduce.getText());
                         totaLPriceTV.setText("¥" + deposit);

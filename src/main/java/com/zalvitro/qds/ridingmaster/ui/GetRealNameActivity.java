@@ -102,9 +102,8 @@ public class GetRealNameActivity extends BaseActivity {
         // requestPermissions.
         switch (requestCode) {
             case 1:
-                // grantResults can be empty if the request is interrupted, which would make index
-                // 0 throw here.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // grantResults can be empty if the request is interrupted; that counts as refused.
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     //用户不同意执行相关的操作
                     ToastViewUtil.showErrorMsg(activity, activity.getString(R.string.camera_permission));
                 } else {
@@ -116,7 +115,7 @@ public class GetRealNameActivity extends BaseActivity {
                 }
                 break;
             case 3:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     //用户不同意执行相关的操作
                     ToastViewUtil.showErrorMsg(activity, activity.getString(R.string.storage_permission));
                 }

@@ -1,5 +1,6 @@
 package com.zalvitro.qds.ridingmaster.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,6 +114,7 @@ public class MessageCenterActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        page = 1;
         initData();
     }
 
@@ -120,6 +122,7 @@ public class MessageCenterActivity extends BaseActivity {
 
         if (page == 1) {
             mList.clear();
+            messageCenterListAdapter.notifyDataSetChanged();
         }
         String url = new RequestPath().userNotificationList;
         OkGo.<String>post(url)
@@ -173,10 +176,10 @@ public class MessageCenterActivity extends BaseActivity {
         //获取核心的Class对象，并通过包名+类名的方式获取Class类
         try {
             forName = Class.forName(intentUrl);
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NullPointerException e) {
             e.printStackTrace();
         }
-        if (forName == null) {
+        if (forName == null || !Activity.class.isAssignableFrom(forName)) {
             return;
         }
         Intent intent = new Intent(content, forName);

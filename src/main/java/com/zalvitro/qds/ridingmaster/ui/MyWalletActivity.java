@@ -123,8 +123,9 @@ public class MyWalletActivity extends BaseActivity {
                             // A body that fails to parse, or a module with a missing amount,
                             // throws into the catch below, and the screen keeps whatever it showed
                             // before.
-                            myWalletBean = gson.fromJson(body, MyWalletBean.class);
-                            if (myWalletBean.isSuccess()) {
+                            MyWalletBean walletBean = gson.fromJson(body, MyWalletBean.class);
+                            if (walletBean.isSuccess()) {
+                                myWalletBean = walletBean;
                                 MyWalletBean.ModuleBean moduleBean = myWalletBean.getModule();
                                 myWalletRemain.setText(moduleBean.getCashAmount());
                                 // The amounts arrive as strings. Double.parseDouble throws on null
@@ -155,7 +156,7 @@ public class MyWalletActivity extends BaseActivity {
                             } else {
                                 // Non-success responses are handed to the shared error handler
                                 // together with the HTTP status code.
-                                IntentActivity.ErrorDeal(activity, code, myWalletBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, walletBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

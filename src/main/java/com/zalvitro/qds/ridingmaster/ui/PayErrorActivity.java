@@ -55,7 +55,7 @@ public class PayErrorActivity extends BaseFragmentActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Replacing the stored intent matters because onResume reads WXPayResult from getIntent();
-        // without it a redelivered result would be ignored and the old one reread.
+        // without it a redelivered result would be ignored.
         setIntent(intent);
     }
     /**
@@ -126,6 +126,7 @@ public class PayErrorActivity extends BaseFragmentActivity {
         super.onResume();
         LogUtils.d("lmq1",activity.getIntent().getIntExtra("WXPayResult",-1)+"----------------------------");
         WXPayResult = activity.getIntent().getIntExtra("WXPayResult",-1);
+        activity.getIntent().removeExtra("WXPayResult");
         if (WXPayResult == 100) {
             android.os.Message msg=new android.os.Message();
             msg.obj="9000";
