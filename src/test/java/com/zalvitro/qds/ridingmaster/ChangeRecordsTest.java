@@ -22,6 +22,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,6 +68,16 @@ public class ChangeRecordsTest extends AppTestBase {
         awaitRecords(() -> drag(refresh, -300));
         assertEquals("page=2&rows=20&date=" + today, body(RECORDS));
         assertEquals(4, list.getChildCount());
+
+        awaitRecords(() -> {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(records);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(records);
+        });
+        assertEquals("page=1&rows=20&date=" + today, body(RECORDS));
+        assertEquals(2, list.getAdapter().getItemCount());
+        api.answer(RECORDS, 404, "");
+        awaitRecords(() -> drag(refresh, 300));
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -86,18 +98,18 @@ public class ChangeRecordsTest extends AppTestBase {
 
     @Test
     public void otherRecordScreensOpenWithTheirIntents() throws Exception {
-        ChangeBatteryList2Activity older = Robolectric.buildActivity(ChangeBatteryList2Activity.class).setup().get();
-        idle();
-        assertNull(api.last("/account/v1/authApi/getChangeBatteryRecord"));
         api.answer("/account/v1/authApi/getChangeBatteryRecord", "{\"success\":true,\"module\":{\"totalMoney\":\"3\","
                 + "\"listSize\":1,\"list\":[{\"siteName\":\"文一路站\",\"changeFee\":\"3\"}]}}");
-        drag(older.findViewById(R.id.re_refresh), 300);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        waitFor(() -> api.last("/account/v1/authApi/getChangeBatteryRecord") != null);
-        idle();
+        ChangeBatteryList2Activity older = Robolectric.buildActivity(ChangeBatteryList2Activity.class).setup().get();
+        waitForRequests("/account/v1/authApi/getChangeBatteryRecord", 1);
         RecyclerView list = older.findViewById(R.id.change_battery_list);
         assertEquals(1, list.getChildCount());
         assertEquals("3元", text(list.getChildAt(0), R.id.item_change_fee));
+        api.answer("/account/v1/authApi/getChangeBatteryRecord", 404, "");
+        drag(older.findViewById(R.id.re_refresh), 300);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitForRequests("/account/v1/authApi/getChangeBatteryRecord", 2);
+        assertEquals(0, list.getChildCount());
 
         ChangeFailActivity failed = Robolectric.buildActivity(ChangeFailActivity.class,
                 new Intent().putExtra("havaOrder", false)).setup().get();
@@ -130,7 +142,7 @@ public class ChangeRecordsTest extends AppTestBase {
         idle();
     }
 
-    private static void drag(View view, float dy) {
+    static void drag(View view, float dy) {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = dy > 0 ? view.getHeight() / 4f : view.getHeight() * 3 / 4f;

@@ -109,6 +109,15 @@ public class ChangeTest extends AppTestBase {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("BT60200107", shadowOf(nearby).getNextStartedActivity().getStringExtra("batteryCode"));
 
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ChangeChooseActivity left = choose("off");
+        waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(device("A1:B2:C3:D4:E5:F7"), -60, new byte[0]);
+        left.findViewById(R.id.back).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(left).getNextStartedActivity());
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+
         ChangeChooseActivity old = choose("1");
         ((RecyclerView) old.findViewById(R.id.battery_list)).getChildAt(0).performClick();
         assertNull(shadowOf(old).getNextStartedActivity());
@@ -284,6 +293,50 @@ public class ChangeTest extends AppTestBase {
                 shadowOf(price).getNextStartedActivity().getComponent().getClassName());
         assertFalse(price.isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void priceSubscribesAgainAfterABrokerFailureAndWaitsOnOtherPushes() throws Exception {
+        int port = Constant.Port;
+        Constant.Port = 1;
+        ActivityController<ChangeChoosePriceActivity> controller = Robolectric.buildActivity(
+                ChangeChoosePriceActivity.class, priceIntent("0812345671")).setup();
+        ChangeChoosePriceActivity price = controller.get();
+        try {
+            waitForRequests(CHARGING_INFO, 1);
+            Thread.sleep(500);
+        } finally {
+            Constant.Port = port;
+        }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        price.repeatPopWindow.getContentView().findViewById(R.id.tryAgain).performClick();
+        Connection connection = brokerConnection();
+        try {
+            waitFor(() -> consumers(connection, "0812345671") > 0);
+            connection.createChannel().basicPublish(Constant.EXCHANGE_NAME, "0812345671", null,
+                    "{\"message\":\"70\"}".getBytes("UTF-8"));
+            Thread.sleep(500);
+            idle();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertFalse(price.loadPopWindow.isShowing());
+            assertTrue(price.repeatPopWindow.isShowing());
+        } finally {
+            connection.close();
+        }
+        controller.destroy();
+    }
+
+    @Test
+    public void priceScreenLeftBeforeTheBrokerConnectsLeavesNoConsumer() throws Exception {
+        Robolectric.buildActivity(ChangeChoosePriceActivity.class, priceIntent("0812345672")).setup().destroy();
+        waitForRequests(CHARGING_INFO, 1);
+        Thread.sleep(2000);
+        Connection connection = brokerConnection();
+        try {
+            assertEquals(0, consumers(connection, "0812345672"));
+        } finally {
+            connection.close();
+        }
     }
 
     @Test

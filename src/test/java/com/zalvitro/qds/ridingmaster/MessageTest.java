@@ -20,8 +20,13 @@ import com.zalvitro.qds.ridingmaster.ui.MyWalletActivity;
 import com.zalvitro.qds.ridingmaster.ui.ReduceDepositTipActivity;
 import com.zalvitro.qds.ridingmaster.ui.WebViewActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class MessageTest extends AppTestBase {
@@ -72,6 +77,32 @@ public class MessageTest extends AppTestBase {
         api.answer(READ, "{\"success\":false,\"errorMessage\":\"消息不存在\"}");
         rows.getChildAt(0).performClick();
         waitFor(() -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void resumeReloadsFromPageOneAndMessagesOfNoScreenOpenNothing() throws Exception {
+        api.answer(LIST, "{\"success\":true,\"module\":{\"unreadNum\":2,\"userNotificationDtos\":["
+                + "{\"notificationId\":8,\"title\":\"活动\"},"
+                + "{\"notificationId\":9,\"title\":\"公告\",\"androidNotificationUrl\":\"java.lang.String\"}]}}");
+        ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class).setup();
+        MessageCenterActivity messages = controller.get();
+        RecyclerView rows = messages.findViewById(R.id.trans_action_detail_listview);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
+        assertNull(shadowOf(messages).getNextStartedActivity());
+
+        ChangeRecordsTest.drag(messages.findViewById(R.id.re_refresh), -300);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        controller.pause().resume();
+        waitForRequests(LIST, 3);
+        assertEquals("page=1&rows=20", body(LIST));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        api.answer(LIST, 404, "");
+        controller.pause().resume();
+        waitForRequests(LIST, 4);
+        assertEquals(0, rows.getChildCount());
     }
 
     @Test

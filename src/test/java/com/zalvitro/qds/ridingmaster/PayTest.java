@@ -141,6 +141,9 @@ public class PayTest extends AppTestBase {
         coupon(commit, "{\"id\":\"c2\",\"type\":\"1\",\"amount\":\"0.8\"}");
         assertEquals("已优惠39.8元", text(commit, R.id.order_reduce));
         assertEquals("¥359.2", text(commit, R.id.totaL_price));
+        coupon(commit, "{\"id\":\"c4\",\"type\":\"0\",\"amount\":\"250\"}");
+        assertEquals("已优惠199.0元", text(commit, R.id.order_reduce));
+        assertEquals("¥200.0", text(commit, R.id.totaL_price));
         coupon(commit, "{\"id\":\"c3\",\"type\":\"0\",\"amount\":\"500\"}");
         assertEquals("已优惠199.0元", text(commit, R.id.order_reduce));
         assertEquals("¥200.0", text(commit, R.id.totaL_price));

@@ -89,6 +89,9 @@ public class RealNameTest extends AppTestBase {
     @Test
     public void faceCheckRefusesBadInputThenEndsInFaceIdFailure() throws Exception {
         GetRealNameActivity face = Robolectric.buildActivity(GetRealNameActivity.class).setup().get();
+        face.onRequestPermissionsResult(1, new String[0], new int[0]);
+        face.onRequestPermissionsResult(3, new String[0], new int[0]);
+        assertEquals("请在设置中开启存储权限", ShadowToast.getTextOfLatestToast());
         face.findViewById(R.id.go_face).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         ((EditText) face.findViewById(R.id.name)).setText("张三");

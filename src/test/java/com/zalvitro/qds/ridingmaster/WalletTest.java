@@ -78,6 +78,14 @@ public class WalletTest extends AppTestBase {
         assertTrue(api.last("/user/v3.3/authApi/returnDeposit") != null);
         assertEquals("申请成功~", ShadowToast.getTextOfLatestToast());
         assertFalse(tip.isShowing());
+
+        api.answer(ACCOUNT, "{\"success\":false,\"errorMessage\":\"服务繁忙\"}");
+        wallet.findViewById(R.id.relative_01).performClick();
+        latestPopup().getContentView().findViewById(R.id.return_sure).performClick();
+        waitForRequests(ACCOUNT, 3);
+        assertEquals("服务繁忙", ShadowToast.getTextOfLatestToast());
+        wallet.findViewById(R.id.relative_01).performClick();
+        assertEquals("您在站点已归还物品，可退还押金299.00元是否继续退押金?", text(latestPopup().getContentView(), R.id.text02));
     }
 
     @Test
