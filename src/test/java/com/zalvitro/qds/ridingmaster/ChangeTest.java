@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -328,8 +329,14 @@ public class ChangeTest extends AppTestBase {
 
     @Test
     public void priceScreenLeftBeforeTheBrokerConnectsLeavesNoConsumer() throws Exception {
-        Robolectric.buildActivity(ChangeChoosePriceActivity.class, priceIntent("0812345672")).setup().destroy();
-        waitForRequests(CHARGING_INFO, 1);
+        ActivityController<ChangeChoosePriceActivity> controller = Robolectric.buildActivity(
+                ChangeChoosePriceActivity.class, priceIntent("0812345672")).setup();
+        // Left as soon as the answer starts the subscriber, while it is still connecting.
+        for (long end = System.currentTimeMillis() + 30000; controller.get().loadPopWindow == null
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.destroy();
         Thread.sleep(2000);
         Connection connection = brokerConnection();
         try {
