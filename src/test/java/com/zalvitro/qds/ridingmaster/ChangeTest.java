@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -108,6 +109,15 @@ public class ChangeTest extends AppTestBase {
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(device("A1:B2:C3:D4:E5:F7"), -60, new byte[0]);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("BT60200107", shadowOf(nearby).getNextStartedActivity().getStringExtra("batteryCode"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ChangeChooseActivity left = choose("off");
+        waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(device("A1:B2:C3:D4:E5:F7"), -60, new byte[0]);
+        left.findViewById(R.id.back).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(left).getNextStartedActivity());
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
 
         ChangeChooseActivity old = choose("1");
         RecyclerView list = old.findViewById(R.id.battery_list);
@@ -288,6 +298,56 @@ public class ChangeTest extends AppTestBase {
                 shadowOf(price).getNextStartedActivity().getComponent().getClassName());
         assertFalse(price.isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void priceSubscribesAgainAfterABrokerFailureAndWaitsOnOtherPushes() throws Exception {
+        int port = Constant.Port;
+        Constant.Port = 1;
+        ActivityController<ChangeChoosePriceActivity> controller = Robolectric.buildActivity(
+                ChangeChoosePriceActivity.class, priceIntent("0812345671")).setup();
+        ChangeChoosePriceActivity price = controller.get();
+        try {
+            waitForRequests(CHARGING_INFO, 1);
+            Thread.sleep(500);
+        } finally {
+            Constant.Port = port;
+        }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        price.repeatPopWindow.getContentView().findViewById(R.id.tryAgain).performClick();
+        Connection connection = brokerConnection();
+        try {
+            waitFor(() -> consumers(connection, "0812345671") > 0);
+            connection.createChannel().basicPublish(Constant.EXCHANGE_NAME, "0812345671", null,
+                    "{\"message\":\"70\"}".getBytes("UTF-8"));
+            Thread.sleep(500);
+            idle();
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            assertFalse(price.loadPopWindow.isShowing());
+            assertTrue(price.repeatPopWindow.isShowing());
+        } finally {
+            connection.close();
+        }
+        controller.destroy();
+    }
+
+    @Test
+    public void priceScreenLeftBeforeTheBrokerConnectsLeavesNoConsumer() throws Exception {
+        ActivityController<ChangeChoosePriceActivity> controller = Robolectric.buildActivity(
+                ChangeChoosePriceActivity.class, priceIntent("0812345672")).setup();
+        // Left as soon as the answer starts the subscriber, while it is still connecting.
+        for (long end = System.currentTimeMillis() + 30000; controller.get().loadPopWindow == null
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.destroy();
+        Thread.sleep(2000);
+        Connection connection = brokerConnection();
+        try {
+            assertEquals(0, consumers(connection, "0812345672"));
+        } finally {
+            connection.close();
+        }
     }
 
     @Test
