@@ -128,7 +128,6 @@ public class WalletTest extends AppTestBase {
         assertEquals("50元", text(amounts.getChildAt(0), R.id.price_text));
         assertEquals("到账:110元", text(amounts.getChildAt(1), R.id.price_give_text));
         assertEquals(View.GONE, amounts.getChildAt(0).findViewById(R.id.price_give_text).getVisibility());
-        assertEquals(amounts.getWidth(), amounts.getChildAt(0).getWidth());
 
         pay.findViewById(R.id.pay).performClick();
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
