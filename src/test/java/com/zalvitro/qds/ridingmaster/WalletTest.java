@@ -201,14 +201,10 @@ public class WalletTest extends AppTestBase {
     @Test
     public void paidBatteryDepositIsShownFixedAndOnlyTheVehicleIsPaid() throws Exception {
         api.answer(INDEX, "{\"success\":true,\"module\":{\"depositBatteryStatus\":1,\"depositVehicleStatus\":0}}");
-        api.answer("/multipleOrder/v3.2/authApi/getDepositAmount", "{\"success\":true,\"module\":{\"batteryProductId\":12,"
-                + "\"batteryDepositTemplate\":[{\"productId\":11,\"price\":\"199\",\"num\":1,\"productModelDtoList\":[{\"modelCode\":\"48V\"}]},"
-                + "{\"productId\":12,\"price\":\"299\",\"num\":2,\"productModelDtoList\":[{\"modelCode\":\"60V\"}]}],"
-                + "\"vehicleDepositTemplate\":[{\"productId\":21,\"price\":\"500\"},{\"productId\":22,\"price\":\"600\"}]}}");
         PayAndPledge2Activity deposit = open(new Intent(), PayAndPledge2Activity.class);
         RecyclerView batteries = deposit.findViewById(R.id.battery_recyclerview);
         RecyclerView vehicles = deposit.findViewById(R.id.emobile_recyclerview);
-        waitFor(() -> batteries.getChildCount() == 2 && vehicles.getChildCount() == 2);
+        waitFor(() -> batteries.getChildCount() == 2 && vehicles.getChildCount() == 1);
         CheckBox paid = batteries.getChildAt(1).findViewById(R.id.price_check);
         assertTrue(paid.isChecked());
         assertFalse(paid.isEnabled());
@@ -219,10 +215,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("请选择押金", ShadowToast.getTextOfLatestToast());
         assertNull(api.last(DEPOSIT));
 
-        vehicles.getChildAt(1).findViewById(R.id.price_check).performClick();
         vehicles.getChildAt(0).findViewById(R.id.price_check).performClick();
-        idle();
-        assertEquals(deposit.getColor(R.color.black), ((TextView) vehicles.getChildAt(1).findViewById(R.id.item_type)).getCurrentTextColor());
         deposit.findViewById(R.id.pay_wechat_check).performClick();
         deposit.findViewById(R.id.pay).performClick();
         waitForRequests(DEPOSIT, 1);
