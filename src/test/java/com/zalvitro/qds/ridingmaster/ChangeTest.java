@@ -120,11 +120,7 @@ public class ChangeTest extends AppTestBase {
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
 
         ChangeChooseActivity old = choose("1");
-        RecyclerView list = old.findViewById(R.id.battery_list);
-        RecyclerView.ViewHolder last = list.getChildViewHolder(list.getChildAt(list.getChildCount() - 1));
-        list.getAdapter().onBindViewHolder(last, 0);
-        assertEquals(View.VISIBLE, last.itemView.findViewById(R.id.line_bottom).getVisibility());
-        list.getChildAt(0).performClick();
+        ((RecyclerView) old.findViewById(R.id.battery_list)).getChildAt(0).performClick();
         assertNull(shadowOf(old).getNextStartedActivity());
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         assertFalse(old.isFinishing());

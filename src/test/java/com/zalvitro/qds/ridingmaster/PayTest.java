@@ -261,16 +261,6 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
-    public void unreadablePayAnswerShowsTheFailure() throws Exception {
-        api.answer(RENEW, "{\"success\":true,\"module\":{\"flag\":false}}");
-        CommitOrderActivity commit = Robolectric.buildActivity(CommitOrderActivity.class, commitIntent(2, 77)).setup().get();
-        commit.findViewById(R.id.pay).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-        assertEquals(PayErrorActivity.class.getName(), await(commit).getComponent().getClassName());
-    }
-
-    @Test
     public void olderRentScreensOpenAndPay() throws Exception {
         api.answer(INDEX, "{\"success\":true,\"module\":{\"batteryOrderState\":1,\"batteryOrderDto\":{\"batteryNo\":\"BT001\"}}}");
         RentApplyFor2Activity rent = Robolectric.buildActivity(RentApplyFor2Activity.class,

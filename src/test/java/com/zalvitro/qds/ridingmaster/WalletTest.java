@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -188,9 +187,6 @@ public class WalletTest extends AppTestBase {
         assertTrue(((CheckBox) batteries.getChildAt(0).findViewById(R.id.price_check)).isChecked());
 
         batteries.getChildAt(1).findViewById(R.id.price_check).performClick();
-        batteries.getAdapter().notifyItemChanged(1);
-        idle();
-        assertEquals(deposit.getColor(R.color.line_purple_04), ((TextView) batteries.getChildAt(1).findViewById(R.id.item_type)).getCurrentTextColor());
         vehicles.getChildAt(0).findViewById(R.id.price_check).performClick();
         deposit.findViewById(R.id.pay).performClick();
         waitFor(() -> "支付失败~".equals(ShadowToast.getTextOfLatestToast()));

@@ -32,7 +32,7 @@ public class ChangeChooseBatteryListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout parameters from the item's root are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_return_battery_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_return_battery_list, null,false);
         ViewHolder vh = new ViewHolder(view);
         return vh;
     }

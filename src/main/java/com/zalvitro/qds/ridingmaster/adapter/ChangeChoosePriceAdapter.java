@@ -45,7 +45,7 @@ public class ChangeChoosePriceAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.item_change_choose_price, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_change_choose_price, null, false);
         ViewHolder vh = new ViewHolder(view);
         return vh;
     }

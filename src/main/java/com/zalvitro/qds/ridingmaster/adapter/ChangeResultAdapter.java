@@ -32,7 +32,7 @@ public class ChangeResultAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root layout parameters of the item are dropped.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_rent_change_result_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rent_change_result_list, null);
         ViewHolder vh = new ViewHolder(view);
         return vh;
     }

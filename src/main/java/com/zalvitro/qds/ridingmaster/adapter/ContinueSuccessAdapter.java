@@ -28,7 +28,7 @@ public class ContinueSuccessAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_continue_success, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_continue_success, null, false);
         return new ViewHolder(view);
     }
 

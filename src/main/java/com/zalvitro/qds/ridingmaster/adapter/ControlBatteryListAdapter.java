@@ -34,7 +34,7 @@ public class ControlBatteryListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_control_battery_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_control_battery_list, null, false);
         return new ViewHolder(view);
     }
 

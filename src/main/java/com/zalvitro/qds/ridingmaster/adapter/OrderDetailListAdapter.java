@@ -26,7 +26,7 @@ public class OrderDetailListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_order_detail_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_order_detail_list, null, false);
         return new ViewHolder(view);
     }
 

@@ -46,7 +46,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_order_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_order_list, null, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }

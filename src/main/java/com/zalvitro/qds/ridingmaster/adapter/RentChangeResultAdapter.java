@@ -31,7 +31,7 @@ public class RentChangeResultAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_rent_change_result_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_rent_change_result_list, null);
         ViewHolder vh = new ViewHolder(view);
         return vh;
     }

@@ -30,7 +30,7 @@ public class ReturnBatteryList2Adapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_return_battery_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_return_battery_list, null, false);
         return new ViewHolder(view);
     }
 

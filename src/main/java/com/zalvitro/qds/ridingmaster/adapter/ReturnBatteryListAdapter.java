@@ -31,7 +31,7 @@ public class ReturnBatteryListAdapter extends RecyclerView.Adapter{
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_return_battery_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_return_battery_list, null, false);
         return new ReturnBatteryListAdapter.ViewHolder(view);
     }
     @Override

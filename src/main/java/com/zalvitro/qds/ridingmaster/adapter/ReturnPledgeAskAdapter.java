@@ -29,7 +29,7 @@ public class ReturnPledgeAskAdapter extends RecyclerView.Adapter{
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_return_pledge_ask, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_return_pledge_ask, null, false);
         return new ReturnPledgeAskAdapter.ViewHolder(view);
     }
 

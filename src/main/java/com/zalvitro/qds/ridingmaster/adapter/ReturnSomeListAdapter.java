@@ -32,7 +32,7 @@ public class ReturnSomeListAdapter extends RecyclerView.Adapter{
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_battery_returnsome_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_battery_returnsome_list, null, false);
         return new ReturnSomeListAdapter.ViewHolder(view);
     }
     @Override

@@ -32,7 +32,7 @@ public class SearchNearbyShopAdapter extends RecyclerView.Adapter{
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_search_nearby_shop, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_search_nearby_shop, null);
         ViewHolder vh = new ViewHolder(view);
         return vh;
     }

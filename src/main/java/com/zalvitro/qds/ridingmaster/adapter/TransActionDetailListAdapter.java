@@ -59,7 +59,7 @@ public class TransActionDetailListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout params of the item root are not taken from the
         // RecyclerView.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_trans_action_detail, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_trans_action_detail, null);
         ViewHolder vh = new ViewHolder(view);
         return vh;
     }

@@ -33,7 +33,7 @@ public class UseCouponAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_use_coupon_list, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_use_coupon_list, null,false);
         ViewHolder vh = new ViewHolder(view);
         return vh;
     }
