@@ -3,6 +3,7 @@ package com.zalvitro.qds.ridingmaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.zalvitro.qds.ridingmaster.ble.SampleGattAttributes;
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
@@ -26,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +151,59 @@ public class ControlTest extends AppTestBase {
         answer(gatt, SampleGattAttributes.control_power_battrey_result);
         assertEquals("开锁成功", ShadowToast.getTextOfLatestToast());
         assertFalse(latestPopup().isShowing());
+    }
+
+    @Test
+    public void moreBatteriesUnfoldAndASwitchReadsTheNewChargeAndNothingRunsOnAfterLeaving() throws Exception {
+        String other = ",{\"isBind\":false,\"batteryN0\":\"BT2019000%d\",\"batteryMAC\":\"aabbccddee0%d\"}";
+        api.answer(API + "getUserControlBattery", "{\"success\":true,\"module\":[{\"isBind\":true,\"batteryN0\":"
+                + "\"BT20190001\",\"batteryMAC\":\"aabbccddeeff\",\"batteryTurnOn\":true}"
+                + String.format(other + other + other, 2, 2, 3, 3, 4, 4) + "]}");
+        ActivityController<ControlSomeActivity> controller = Robolectric.buildActivity(ControlSomeActivity.class,
+                new Intent(app, ControlSomeActivity.class)).setup();
+        ControlSomeActivity control = controller.get();
+        connectBattery();
+        RecyclerView others = control.findViewById(R.id.recyclerview);
+        assertEquals(2, others.getChildCount());
+        assertEquals(View.VISIBLE, control.findViewById(R.id.get_more).getVisibility());
+        control.findViewById(R.id.get_more).performClick();
+        waitFor(() -> others.getChildCount() == 4);
+        control.findViewById(R.id.get_more).performClick();
+        waitFor(() -> others.getChildCount() == 2);
+
+        api.answer(API + "userBindNewBattery", "{\"success\":false,\"errorMessage\":\"电池不可用\"}");
+        others.getChildAt(0).performClick();
+        latestPopup().getContentView().findViewById(R.id.sure).performClick();
+        waitFor(() -> "电池不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(latestPopup().isShowing());
+
+        api.answer(API + "userBindNewBattery", "{\"success\":true,\"module\":true}");
+        others.getChildAt(0).performClick();
+        latestPopup().getContentView().findViewById(R.id.sure).performClick();
+        waitForRequests(API + "getUserControlBattery", 2);
+        assertEquals("正在读取电量...", text(latestPopup().getContentView(), R.id.text_tip));
+        assertTrue(latestPopup().isShowing());
+
+        control.findViewById(R.id.open_battery).performClick();
+        PopupWindow opening = latestPopup();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
+        idle();
+        assertSame(opening, latestPopup());
+        assertNull(api.last(API + "batterySwitchOn"));
+    }
+
+    @Test
+    public void vehicleActionsWithoutVehicleInfoTellTheUser() throws Exception {
+        api.answer(API + "getUserVehicleInfo", "{\"success\":false,\"errorMessage\":\"暂无车辆\"}");
+        ControlSomeActivity control = openControl();
+        control.findViewById(R.id.tab_control_mobile).performClick();
+        waitForRequests(API + "getUserVehicleInfo", 1);
+        control.findViewById(R.id.close_battery).performClick();
+        assertEquals("未获取到车辆信息", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        control.findViewById(R.id.gps_location).performClick();
+        assertEquals("未获取到车辆信息", ShadowToast.getTextOfLatestToast());
     }
 
     /** The screen as MainActivity's menu starts it. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -22,6 +23,8 @@ import com.zalvitro.qds.ridingmaster.ui.fragment.PayDialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Nothing in the app shows these dialogs yet: they are shown here the way their code is built. */
@@ -82,6 +85,14 @@ public class MainOrderDialogTest extends AppTestBase {
         Intent toReturn = shadowOf(main).getNextStartedActivity();
         assertEquals(Return3Activity.class.getName(), toReturn.getComponent().getClassName());
         assertEquals(1, toReturn.getIntExtra("type", -1));
+
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MainOrderDialogFragment shown = new MainOrderDialogFragment();
+        shown.setUserIndexBean(dialog.getUserIndexBean());
+        shown.show(host.get().getSupportFragmentManager(), "order");
+        idle();
+        host.recreate();
+        idle();
     }
 
     @Test

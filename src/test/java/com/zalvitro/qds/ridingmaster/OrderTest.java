@@ -78,6 +78,14 @@ public class OrderTest extends AppTestBase {
         Intent toDetail = shadowOf(list).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals(21, toDetail.getIntExtra("userProductOrderId", -1));
+
+        android.app.Fragment vehicleTab = list.getFragmentManager().getFragments().get(1);
+        int loads = count(LIST);
+        list.getFragmentManager().beginTransaction().detach(vehicleTab).commitNow();
+        list.getFragmentManager().beginTransaction().attach(vehicleTab).commitNow();
+        waitForRequests(LIST, loads + 1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((RecyclerView) vehicleTab.getView().findViewById(R.id.recyclerview)).getChildCount());
     }
 
     @Test
@@ -93,6 +101,9 @@ public class OrderTest extends AppTestBase {
         View pop = latestPopup().getContentView();
         assertEquals("已超过归还期限3天", text(pop, R.id.title));
         assertEquals("支付费用30元", text(pop, R.id.content));
+        api.answer(JUDGE, "{\"success\":true,\"module\":{\"feeType\":1,\"exceedData\":1,\"fee\":\"10\"}}");
+        rows.getChildAt(0).findViewById(R.id.btn_return).performClick();
+        waitFor(() -> latestPopup().getContentView() != pop);
         pop.findViewById(R.id.sure).performClick();
         idle();
         Dialog sheet = ShadowDialog.getLatestDialog();

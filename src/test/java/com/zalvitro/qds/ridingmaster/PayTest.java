@@ -35,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,6 +229,7 @@ public class PayTest extends AppTestBase {
         assertEquals("userProductOrderId=77", body("/order/v3.3/authApi/getRenewOrderInfo"));
         assertEquals("距离订单结束还有58天", text(success, R.id.last_days));
         assertEquals("续租2个月", ((TextView) list.getChildAt(1).findViewById(R.id.item_renew_month)).getText().toString());
+        Robolectric.buildActivity(ContinueRentSuccessActivity.class, done).setup().recreate();
     }
 
     @Test
@@ -278,8 +280,12 @@ public class PayTest extends AppTestBase {
         assertTrue(tabs.getFragmentManager().getFragments().get(0).isHidden());
 
         api.answer("/order/v1/authApi/rentBatteryOrder", "{\"success\":true,\"module\":{\"flag\":true}}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = hostController.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Battery2Fragment(1)).commit();
+        host.getFragmentManager().executePendingTransactions();
+        host.findViewById(R.id.amount_increase).performClick();
+        host.findViewById(R.id.amount_decrease).performClick();
         idle();
         waitFor(() -> "电池编号:BT001".equals(text(host, R.id.type_code)) && "99.5".equals(text(host, R.id.tv_total_price)));
         host.findViewById(R.id.pay).performClick();
@@ -291,6 +297,7 @@ public class PayTest extends AppTestBase {
         assertEquals("payType=1&productNum=1&productId=5&batteryNo=BT001&type=1", body("/order/v1/authApi/rentBatteryOrder"));
         popup(R.id.sure).performClick();
         assertTrue(host.isFinishing());
+        hostController.recreate();
 
         PayOnFailActivity payFail = Robolectric.buildActivity(PayOnFailActivity.class).setup().get();
         assertTrue(!payFail.isFinishing());

@@ -102,6 +102,9 @@ public class Battery2Fragment extends BaseFragment {
         this.type = type;
     }
 
+    public Battery2Fragment() {
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -238,7 +241,10 @@ public class Battery2Fragment extends BaseFragment {
             @Override
             public void onAmountChange(View view, int amount) {
                 productNum = amount;
-                initText();
+                // The total is drawn only once the product detail has answered.
+                if (rentApplyForBean != null && rentApplyForBean.isSuccess()) {
+                    initText();
+                }
             }
         });
         pay.setOnClickListener(new View.OnClickListener() {

@@ -33,6 +33,7 @@ import com.zalvitro.qds.ridingmaster.ui.VerifyRealName2Activity;
 import com.zalvitro.qds.ridingmaster.utils.CalculateUtils;
 import com.zalvitro.qds.ridingmaster.utils.IntentActivity;
 import com.zalvitro.qds.ridingmaster.utils.LogUtils;
+import com.zalvitro.qds.ridingmaster.utils.ToastViewUtil;
 import com.zalvitro.qds.ridingmaster.widget.AmountView;
 import com.zalvitro.qds.ridingmaster.widget.popupwindow.CommonPopupWindow;
 
@@ -162,7 +163,7 @@ public class Battery3Fragment extends BaseFragment {
                             RentApplyForBean rentApplyForBean = gson.fromJson(body, RentApplyForBean.class);
                             if (rentApplyForBean.isSuccess()) {
                                 // Only the first module entry is used; an empty list throws, is
-                                // caught below, and leaves moduleBean null.
+                                // caught below with a message, and leaves moduleBean null.
                                 moduleBean = rentApplyForBean.getModule().get(0);
                                 productId = moduleBean.getProductId();
                                 rentPrice.setText("租金:" + moduleBean.getSalesPrice() + "元/月");
@@ -191,6 +192,7 @@ public class Battery3Fragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.e("exception", e.getMessage());
+                            ToastViewUtil.showErrorMsg(activity, "操作失败");
                         }
                     }
                 });
@@ -224,7 +226,7 @@ public class Battery3Fragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Tapping pay before the fee request has filled moduleBean fails with a null
-                // pointer inside initUser's catch, so nothing happens.
+                // pointer inside initUser's catch, which tells the user.
                 initUser();
 
             }
@@ -286,6 +288,7 @@ public class Battery3Fragment extends BaseFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.e("exception", e.getMessage());
+                            ToastViewUtil.showErrorMsg(activity, "操作失败");
                         }
                     }
                 });

@@ -59,8 +59,8 @@ public class BatteryOrderListFragment extends BaseFragment {
     private PopupWindow returnPop;
     private PopupWindow advanceReturnPop;
     /**
-     * Order id of the most recently tapped item; the return check, both popups and the payment
-     * handler all read it, so a later tap replaces it for all of them.
+     * Order id of the most recently tapped item, sent with the return check; each popup keeps the
+     * id of the order it was built for and hands it back here for the payment handler.
      */
     private int userProductOrderId;
 
@@ -127,6 +127,7 @@ public class BatteryOrderListFragment extends BaseFragment {
      * the host activity.
      */
     private void initReturn() {
+        final int orderId = userProductOrderId;
         String url = new RequestPath().applyReturnJudgeV3;
         OkGo.<String>post(url)
                 .tag(this)
@@ -145,12 +146,12 @@ public class BatteryOrderListFragment extends BaseFragment {
                                 // getFeeType is compared twice, so a response carrying neither 1
                                 // nor 2 goes straight to the return screen with no prompt.
                                 if (moduleBean.getFeeType() == 2) {
-                                    iniAdvanceReturnPop();
+                                    iniAdvanceReturnPop(orderId);
                                 } else if (moduleBean.getFeeType() == 1) {
-                                    initReturnPop(returnDetailBean);
+                                    initReturnPop(returnDetailBean, orderId);
                                 } else {
                                     Intent intent = new Intent(activity, Return3Activity.class);
-                                    intent.putExtra("userProductOrderId", userProductOrderId);
+                                    intent.putExtra("userProductOrderId", orderId);
                                     startActivity(intent);
                                     activity.finish();
                                 }
@@ -169,7 +170,7 @@ public class BatteryOrderListFragment extends BaseFragment {
      * Builds a full-screen popup with the overdue days and fee. Confirming opens PayBottomFragment
      * with the order id and fee.
      */
-    private void initReturnPop(ReturnDetailBean returnDetailBean) {
+    private void initReturnPop(ReturnDetailBean returnDetailBean, final int orderId) {
         View popupView = LayoutInflater.from(activity).inflate(R.layout.main_return_pop, null);
         returnPop = new PopupWindow(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -209,8 +210,9 @@ public class BatteryOrderListFragment extends BaseFragment {
             paySure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    userProductOrderId = orderId;
                     CommitOrderBean commitOrderBean = new CommitOrderBean();
-                    commitOrderBean.setUserProductOrderId(userProductOrderId);
+                    commitOrderBean.setUserProductOrderId(orderId);
                     commitOrderBean.setOverDueFee(moduleBean.getFee());
                     PayBottomFragment payBottomFragment = new PayBottomFragment();
                     Bundle bundle = new Bundle();
@@ -237,7 +239,7 @@ public class BatteryOrderListFragment extends BaseFragment {
      * Popup asking the user to confirm an advance return. Only sure_return goes on to
      * Return3Activity; cancel, back and the background all just dismiss.
      */
-    private void iniAdvanceReturnPop() {
+    private void iniAdvanceReturnPop(final int orderId) {
         View popupView = LayoutInflater.from(activity).inflate(R.layout.main_advance_return_pop, null);
         advanceReturnPop = new PopupWindow(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -275,7 +277,7 @@ public class BatteryOrderListFragment extends BaseFragment {
                 // before the host activity's window goes.
                 advanceReturnPop.dismiss();
                 Intent intent = new Intent(activity, Return3Activity.class);
-                intent.putExtra("userProductOrderId", userProductOrderId);
+                intent.putExtra("userProductOrderId", orderId);
                 startActivity(intent);
                 activity.finish();
             }

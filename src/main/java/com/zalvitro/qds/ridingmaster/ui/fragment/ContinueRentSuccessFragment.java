@@ -50,12 +50,15 @@ public class ContinueRentSuccessFragment extends BaseFragment {
 
     /**
      * The order id is passed only through this constructor, not through arguments, so a fragment
-     * rebuilt by the system with no arguments would not get it back; the lint warning is
-     * suppressed for this reason.
+     * rebuilt by the system through the no-argument constructor does not get it back; the lint
+     * warning is suppressed for this reason.
      */
     @SuppressLint("ValidFragment")
     public ContinueRentSuccessFragment(int userProductOrderId) {
         this.userProductOrderId = userProductOrderId;
+    }
+
+    public ContinueRentSuccessFragment() {
     }
 
     @Override
@@ -107,10 +110,10 @@ public class ContinueRentSuccessFragment extends BaseFragment {
                                 }
 
                                 mList.clear();
-                                // A null renew list makes addAll throw; the catch only logs it,
-                                // after mList has already been cleared, so the list is left empty
-                                // with no refresh.
-                                mList.addAll(continueSuccessBean.getModule().getRenewOrderDtoList());
+                                // A null renew list leaves the list empty, and the adapter is told.
+                                if (continueSuccessBean.getModule().getRenewOrderDtoList() != null) {
+                                    mList.addAll(continueSuccessBean.getModule().getRenewOrderDtoList());
+                                }
                                 continueSuccessAdapter.notifyDataSetChanged();
                             } else {
                                 IntentActivity.ErrorDeal(activity, code, continueSuccessBean.getErrorMessage());

@@ -264,8 +264,8 @@ public class ControlBatteryFragment extends BaseFragment {
                         for (int i = 0; i < allList.size(); i++) {
 
                             // Only the bound battery becomes currentBatteryBean. If several
-                            // entries are bound, the last one wins. Unbound entries fill mList,
-                            // which is capped at two items here.
+                            // entries are bound, the last one wins. Unbound entries fill mList;
+                            // a third one is taken only to tell that there are more than two.
                             if (allList.get(i).isIsBind()) {
                                 currentBatteryBean = allList.get(i);
                                 // Assumes the bound battery number has at least four characters. A
@@ -300,14 +300,13 @@ public class ControlBatteryFragment extends BaseFragment {
                                     initGetBatteryNum(currentBatteryBean.getBatteryMAC());
                                 }
 
-                            } else if (mList.size() < 2) {
+                            } else if (mList.size() < 3) {
                                 mList.add(allList.get(i));
                             }
                         }
 
-                        // Since the loop stops adding at two, mList.size() is at most 2 here, so
-                        // the else branch that shows the "more" button is never reached from this
-                        // loop.
+                        // A third unbound battery means there are more than two: the list is
+                        // folded to two and the "more" button shows them all.
                         if (mList.size() <= 2) {
 
                             getMore.setVisibility(View.GONE);
@@ -324,21 +323,17 @@ public class ControlBatteryFragment extends BaseFragment {
                             }
 
                         } else {
+                            mList.remove(2);
                             getMore.setVisibility(View.VISIBLE);
+                            // A copy of the two shown while folded, which folding brings back.
+                            final List<ControlBatteryBean.ModuleBean> linshiList = new ArrayList<>(mList);
                             getMore.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // linshiList is the same object as mList, not a copy, so
-                                    // clearing mList on the next line also empties linshiList. The
-                                    // else branch therefore adds nothing back, and the list ends
-                                    // up empty.
-                                    List<ControlBatteryBean.ModuleBean> linshiList = mList;
+                                    // Folded while fewer than all the batteries are listed.
+                                    boolean folded = mList.size() < allList.size();
                                     mList.clear();
-                                    // getResources().getDrawable() returns a new Drawable instance
-                                    // on each call, so this reference comparison can be false even
-                                    // when the same resource is shown. The branch taken depends on
-                                    // object identity, not on which image is displayed.
-                                    if (getMore.getDrawable() == getResources().getDrawable(R.drawable.battery_top_btn)) {
+                                    if (folded) {
                                         getMore.setImageDrawable(getResources().getDrawable(R.drawable.battery_down_btn));
                                         mList.addAll(allList);
                                     } else {
@@ -583,14 +578,12 @@ public class ControlBatteryFragment extends BaseFragment {
                             ToastViewUtil.showMsgBottom(activity, "成功切换~");
                             activity.mBluetoothLeService.disconnect();//断开连接
 
-                            // Reloads the list without reading the charge, so the loading popup
-                            // shown for the switch is closed immediately by the next line rather
-                            // than by a read timeout.
-                            initData(false);
+                            // Reloads the list and reads the new battery's charge, which shows
+                            // the battery panel again.
+                            initData(true);
 
-                            // The popup is only dismissed when the switch succeeds. On a server
-                            // error it stays open, and since initLoadPop's background ignores
-                            // taps, it blocks the screen.
+                            // The switch popup is closed here, and in onFinish whatever the
+                            // answer, since initLoadPop's background ignores taps.
                             loadPopWindow.dismiss();
                         }
                     } else {
@@ -600,6 +593,11 @@ public class ControlBatteryFragment extends BaseFragment {
                     e.printStackTrace();
                     LogUtils.e("exception", e.getMessage());
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                loadPopWindow.dismiss();
             }
         });
     }
@@ -750,8 +748,9 @@ public class ControlBatteryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views bound by ButterKnife are unavailable after this, yet network callbacks and the 20
-        // s handler messages are not cancelled here and may still touch them.
+        // Views bound by ButterKnife are unavailable after this, so the 20 s handler messages are
+        // dropped; network callbacks that still arrive only touch them inside their try.
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 }

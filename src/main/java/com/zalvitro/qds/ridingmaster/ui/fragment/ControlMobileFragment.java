@@ -102,8 +102,8 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
         // change and Bluetooth connect below goes through this reference.
         activity = (ControlSomeActivity) getActivity();
         // initData starts an asynchronous request, so moduleBean stays null until it succeeds. The
-        // close_battery and gps_location handlers read moduleBean and depend on that request
-        // having finished.
+        // close_battery and gps_location handlers read moduleBean and tell the user while it is
+        // missing.
         initData();
         initOperate();
 
@@ -290,6 +290,10 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
 
     //远程锁电机
     private void initLockBattery() {
+        if (moduleBean == null) {
+            ToastViewUtil.showErrorMsg(activity, "未获取到车辆信息");
+            return;
+        }
         String url = new RequestPath().vehicleRemoteLockMotor;
         OkGo.<String>post(url)
                 .tag(this)
@@ -365,6 +369,10 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
      * 200 meters using AMap coordinates. The result is handed to the map launcher.
      */
     private void getLocationGps() {
+        if (moduleBean == null) {
+            ToastViewUtil.showErrorMsg(activity, "未获取到车辆信息");
+            return;
+        }
         String url = new RequestPath().vehiclePosition;
         OkGo.<String>post(url)
                 .tag(this)
@@ -386,7 +394,12 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
                                 geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                                     @Override
                                     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                                        setUpGaodeMapOrBaiduMapByMine(regeocodeResult);
+                                        // 1000 is AMap's success code; on any other the result may be null.
+                                        if (i == 1000 && regeocodeResult != null) {
+                                            setUpGaodeMapOrBaiduMapByMine(regeocodeResult);
+                                        } else {
+                                            ToastViewUtil.showErrorMsg(activity, "获取车辆位置失败");
+                                        }
                                     }
 
                                     @Override

@@ -99,6 +99,9 @@ public class MainOrderBatteryFragment extends BaseFragment {
         this.userIndexBean = userIndexBean;
     }
 
+    public MainOrderBatteryFragment() {
+    }
+
     Unbinder unbinder;
     @BindView(R.id.type_battery_order_main)
     TextView typeBatteryOrderMain;
@@ -291,14 +294,14 @@ public class MainOrderBatteryFragment extends BaseFragment {
         Long expect = Long.parseLong(batteryOrderExpireTime);
         long delteTime;
         Long now = System.currentTimeMillis();
-        // Before expiry the timer counts down to the expiry time; after it, the same timer shows
-        // how long the order is overdue, with a different label. For example, an expiry 3 days
-        // past gives a 3-day timer under the "past" text.
+        // Before expiry the timer counts down to the expiry time; after it, the same timer keeps
+        // ticking and shows how long the order is overdue, growing, with a different label. For
+        // example, an expiry 3 days past shows 3 days under the "past" text.
         if (now < expect) {
             delteTime = expect - now;
             tvCountDown.setText(R.string.count_down_normal);
         } else {
-            delteTime = now - expect;
+            delteTime = Long.MAX_VALUE / 2;
             tvCountDown.setText(R.string.count_down_past);
         }
 
@@ -306,7 +309,7 @@ public class MainOrderBatteryFragment extends BaseFragment {
         // immediately on start.
         timer = new CountDownTimer(delteTime, 60 * 60 * 1000) {
             public void onTick(long millisUntilFinished) {
-                HashMap<String, String> map = DataFormatUtil.getTimeList(millisUntilFinished);
+                HashMap<String, String> map = DataFormatUtil.getTimeList(Math.abs(expect - System.currentTimeMillis()));
                 String day = map.get("day");
                 String hour = map.get("hour");
                 String minute = map.get("minute");
@@ -335,8 +338,7 @@ public class MainOrderBatteryFragment extends BaseFragment {
 
             }
 
-            // At zero both fields read "00"; in the overdue case this happens once the overdue
-            // span has elapsed.
+            // At expiry both fields read "00"; an overdue timer does not finish.
             public void onFinish() {
 
                 orderTimeDay.setText("00");
@@ -392,9 +394,18 @@ public class MainOrderBatteryFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // The timer exists only when the active-order panel was built; it is cancelled on pause
-        // and is not restarted on resume.
+        // and restarted on resume.
         if (timer != null) {
             timer.cancel();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (timer != null) {
+            timer.cancel();
+            timer.start();
         }
     }
 

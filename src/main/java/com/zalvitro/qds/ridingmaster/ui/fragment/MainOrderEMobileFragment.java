@@ -99,6 +99,9 @@ public class MainOrderEMobileFragment extends BaseFragment {
         this.userIndexBean = userIndexBean;
     }
 
+    public MainOrderEMobileFragment() {
+    }
+
     private UserIndexBean.ModuleBean.VehicleOrderDtoBean moduleBean;
 
     @Nullable
@@ -320,9 +323,9 @@ public class MainOrderEMobileFragment extends BaseFragment {
             subLong = serverTime - currentTime; // 正常
             tvCountDown.setText(R.string.count_down_normal);
         } else {
-            // When overdue the timer counts the time elapsed since expiry, so the same display
-            // shows overdue length.
-            subLong = currentTime - serverTime; // 逾期
+            // When overdue the timer keeps ticking and shows the time elapsed since expiry, so the
+            // same display shows the growing overdue length.
+            subLong = Long.MAX_VALUE / 2; // 逾期
             tvCountDown.setText(R.string.count_down_past);
         }
 
@@ -331,7 +334,7 @@ public class MainOrderEMobileFragment extends BaseFragment {
         timer = new CountDownTimer(subLong, 1000 * 3600) {
             @Override
             public void onTick(long millisUntilFinished) {
-                HashMap<String, String> timeList = DataFormatUtil.getTimeList(millisUntilFinished);
+                HashMap<String, String> timeList = DataFormatUtil.getTimeList(Math.abs(serverTime - System.currentTimeMillis()));
                 String day = timeList.get("day");
                 String hour = timeList.get("hour");
                 String minute = timeList.get("minute");
@@ -354,7 +357,7 @@ public class MainOrderEMobileFragment extends BaseFragment {
 
             @Override
             public void onFinish() {
-                // Reset to zero when the span runs out.
+                // Reset to zero at expiry; an overdue timer does not finish.
                 orderTimeDay.setText("00");
                 orderTimeHour.setText("00");
             }
@@ -378,6 +381,16 @@ public class MainOrderEMobileFragment extends BaseFragment {
         // The timer is only created on the active-order path, so it may be null.
         if (timer != null) {
             timer.cancel();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Restarted after a pause; each tick reads the clock, so the display is current.
+        if (timer != null) {
+            timer.cancel();
+            timer.start();
         }
     }
 

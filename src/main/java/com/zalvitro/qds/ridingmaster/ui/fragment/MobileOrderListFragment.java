@@ -33,8 +33,8 @@ import java.util.List;
  */
 public class MobileOrderListFragment extends BaseFragment {
     /**
-     * Created once per fragment instance, so it outlives the view; initData() only appends to it,
-     * so each new view after the first adds the same orders again.
+     * Created once per fragment instance, so it outlives the view; initData() refills it in place
+     * for each new view.
      */
     private List<OrderListBean.ModuleBean> mList = new ArrayList<>();
     Unbinder unbinder;
@@ -82,6 +82,7 @@ public class MobileOrderListFragment extends BaseFragment {
                     // On failure the HTTP code and the server's message go to the shared error
                     // handler; the list is left unchanged.
                     if (loginBean.isSuccess()) {
+                        mList.clear();
                         mList.addAll(loginBean.getModule());
                         orderListAdapter.notifyDataSetChanged();
                     } else {

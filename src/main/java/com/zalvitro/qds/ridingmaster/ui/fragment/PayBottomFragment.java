@@ -287,9 +287,13 @@ public class PayBottomFragment extends BaseDialogFragment {
                             textBalance.setTextColor(getResources().getColor(R.color.text_black_32));
                         } else {
                             // Disabled and not clickable, so payType cannot become 3 through this
-                            // box; the label shows the fee from the server.
+                            // box, and a balance choice made before this answer goes back to the
+                            // first option; the label shows the fee from the server.
                             payBalanceCheck.setClickable(false);
                             payBalanceCheck.setEnabled(false);
+                            if (payType == 3) {
+                                payZhifubaoCheck.performClick();
+                            }
                             textBalance.setText("余额支付(" + moduleBean.getFee() + ",余额不足)");
                             textBalance.setTextColor(getResources().getColor(R.color.color_b2));
                         }

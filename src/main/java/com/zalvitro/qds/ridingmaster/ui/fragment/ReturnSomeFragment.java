@@ -318,10 +318,9 @@ public class ReturnSomeFragment extends BaseFragment {
                             in.putExtra("resultTitle", "归还成功~");
                             startActivity(in);
                             btnReturn.setImageResource(R.drawable.btn_confirm_disabled);
-                            // The image shows disabled, but the button stays clickable and
-                            // enabled.
-                            btnReturn.setClickable(true);
-                            btnReturn.setEnabled(true);
+                            // The return is done, so the button is disabled as its image shows.
+                            btnReturn.setClickable(false);
+                            btnReturn.setEnabled(false);
                             btnReturn.clearAnimation();
                             tvReturnHint.setText("");
                             tvCenter.setVisibility(View.GONE);
@@ -560,8 +559,8 @@ public class ReturnSomeFragment extends BaseFragment {
         super.onDestroy();
         //销毁定位客户端
         if (mLocationClient != null) {
-            // 启动定位
-            mLocationClient.startLocation();
+            // 停止定位
+            mLocationClient.stopLocation();
             //销毁定位客户端
             mLocationClient.onDestroy();
             mLocationClient = null;
