@@ -16,6 +16,10 @@ public class FragmentManager {
         return new FragmentTransaction(manager.beginTransaction());
     }
 
+    public Fragment findFragmentByTag(String tag) {
+        return (Fragment) manager.findFragmentByTag(tag);
+    }
+
     android.app.FragmentManager getFrameworkManager() {
         return manager;
     }

@@ -940,6 +940,9 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
             mGraphicDecoder.setDecodeListener(null);
             mGraphicDecoder.detach();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override

@@ -66,6 +66,9 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
         setContentView(R.layout.activity_rent_apply_for);
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();
+        // On a re-creation the fragment manager has restored the tabs' fragments already.
+        batteryFragment = (Battery3Fragment) fragmentManager.findFragmentByTag("battery");
+        electroMobileFragment = (ElectroMobile2Fragment) fragmentManager.findFragmentByTag("electromobile");
         tvElectromobile.setOnClickListener(this);
         tvBattery.setOnClickListener(this);
 
@@ -116,19 +119,21 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
                                 } else {
                                     emobileType = 1;
                                 }
-                                // Adds the initial fragment; a tab click that ran before this
-                                // response leaves that fragment field set, and this add then
-                                // attaches a second one.
+                                // Adds the initial fragment, unless a tab tapped before this
+                                // response (or a re-creation) has already put one in place.
+                                if (batteryFragment != null || electroMobileFragment != null) {
+                                    return;
+                                }
                                 if (currentType.equals("battery")) {
                                     tvBattery.setChecked(true);
                                     batteryFragment = new Battery3Fragment();
                                     batteryFragment.setArguments(typeArguments(batteryType));
-                                    fragmentManager.beginTransaction().add(R.id.content, batteryFragment).commit();
+                                    fragmentManager.beginTransaction().add(R.id.content, batteryFragment, "battery").commit();
                                 } else {
                                     tvElectromobile.setChecked(true);
                                     electroMobileFragment = new ElectroMobile2Fragment();
                                     electroMobileFragment.setArguments(typeArguments(emobileType));
-                                    fragmentManager.beginTransaction().add(R.id.content, electroMobileFragment).commit();
+                                    fragmentManager.beginTransaction().add(R.id.content, electroMobileFragment, "electromobile").commit();
                                 }
 
                             } else {
@@ -177,7 +182,7 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
                 } else {
                     electroMobileFragment = new ElectroMobile2Fragment();
                     electroMobileFragment.setArguments(typeArguments(emobileType));
-                    fragmentManager.beginTransaction().add(R.id.content, electroMobileFragment).commit();
+                    fragmentManager.beginTransaction().add(R.id.content, electroMobileFragment, "electromobile").commit();
                 }
                 if (batteryFragment != null) {
                     LogUtils.d("batteryFragment1",batteryFragment.getTag()+"-----------");
@@ -191,7 +196,7 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
                 } else {
                     batteryFragment = new Battery3Fragment();
                     batteryFragment.setArguments(typeArguments(batteryType));
-                    fragmentManager.beginTransaction().add(R.id.content, batteryFragment).commit();
+                    fragmentManager.beginTransaction().add(R.id.content, batteryFragment, "battery").commit();
                 }
                 if (electroMobileFragment != null) {
                     // Logs the battery fragment's tag even though it is the vehicle fragment being

@@ -67,10 +67,11 @@ public class RentApplyFor3Activity extends BaseFragmentActivity {
         if(!StringUtils.isEmpty(typeString)){
             currentType = typeString;
         }
-        // Constant-first equals, so a null currentType would not throw here.
-        if ("battery".equals(currentType)) {
+        // Constant-first equals, so a null currentType would not throw here. On a re-creation
+        // the fragment manager has restored the fragment already.
+        if (savedInstanceState == null && "battery".equals(currentType)) {
             initBatteryFragment();
-        } else {
+        } else if (savedInstanceState == null) {
             initVehicleFragment();
         }
         initOperate();

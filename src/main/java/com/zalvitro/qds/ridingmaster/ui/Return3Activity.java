@@ -241,6 +241,12 @@ public class Return3Activity extends BaseActivity {
                     connFac.setVirtualHost(Constant.VirtualHost);
                     connection = connFac.newConnection();               //创建连接
                     channel = connection.createChannel();               //创建信道
+                    // The screen closed while this was connecting, so onDestroy may not have
+                    // seen the connection and channel: they are closed here.
+                    if (isDestroyed()) {
+                        connection.close();
+                        return;
+                    }
 
                     //声明一个队列
                     channel.queueDeclare(routeKey, true, false, true, null);

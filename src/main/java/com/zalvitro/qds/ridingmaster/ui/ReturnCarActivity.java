@@ -574,8 +574,9 @@ public class ReturnCarActivity extends BaseFragmentActivity {
             LogUtils.d("lmq", result + "");
             // Each match sends one more state query. If that query still reports not returned, it
             // calls setAnim, which schedules the next check 4000 ms later. This makes a polling
-            // loop that only stops when the server says the return succeeded.
-            if (result == SEND_WAIT_MSG) {
+            // loop that only stops when the server says the return succeeded or the screen is
+            // destroyed.
+            if (result == SEND_WAIT_MSG && !isDestroyed()) {
                 initReturnState();
             }
         }
@@ -633,12 +634,13 @@ public class ReturnCarActivity extends BaseFragmentActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mLocationClient != null) {
-            mLocationClient.startLocation();
+            mLocationClient.stopLocation();
             mLocationClient.onDestroy();
             mLocationClient = null;
         }
-        // Pending payment-result messages are dropped so they do not run after the activity is
-        // destroyed.
+        // Pending payment-result messages and return-state checks are dropped so they do not run
+        // after the activity is destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        getmHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -48,8 +48,13 @@ public class ReturnSomeActivity extends BaseFragmentActivity implements View.OnC
         batteryFragment = new ReturnBatteryFragment();
         fragmentManager = getSupportFragmentManager();
         // Only the battery fragment is added here; the other one is created on its first tab
-        // click.
-        fragmentManager.beginTransaction().add(R.id.content, batteryFragment).commit();
+        // click. On a re-creation the fragment manager has restored both already.
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(R.id.content, batteryFragment, "battery").commit();
+        } else {
+            batteryFragment = (ReturnBatteryFragment) fragmentManager.findFragmentByTag("battery");
+            electroMobileFragment = (ReturnSomeFragment) fragmentManager.findFragmentByTag("electromobile");
+        }
         initOperate();
     }
 
@@ -74,7 +79,7 @@ public class ReturnSomeActivity extends BaseFragmentActivity implements View.OnC
                 // batteryFragment.
                 if (batteryFragment == null) {
                     batteryFragment = new ReturnBatteryFragment();
-                    fragmentManager.beginTransaction().add(R.id.content, batteryFragment).commit();
+                    fragmentManager.beginTransaction().add(R.id.content, batteryFragment, "battery").commit();
                 } else {
                     fragmentManager.beginTransaction().show(batteryFragment).commit();
                 }
@@ -89,7 +94,7 @@ public class ReturnSomeActivity extends BaseFragmentActivity implements View.OnC
                 if (electroMobileFragment == null) {
                     // Created lazily, so it stays null until the user first picks this tab.
                     electroMobileFragment = new ReturnSomeFragment();
-                    fragmentManager.beginTransaction().add(R.id.content, electroMobileFragment).commit();
+                    fragmentManager.beginTransaction().add(R.id.content, electroMobileFragment, "electromobile").commit();
                 } else {
                     fragmentManager.beginTransaction().show(electroMobileFragment).commit();
                 }

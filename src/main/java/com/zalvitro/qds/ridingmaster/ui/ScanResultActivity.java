@@ -145,10 +145,11 @@ public class ScanResultActivity extends BaseActivity {
 
                                     @Override
                                     public void afterTextChanged(Editable s) {
-                                        // Empty or blank input greys the confirm button but leaves
-                                        // resultString at its last non-empty value.
+                                        // Empty or blank input greys the confirm button and
+                                        // clears the code to submit.
                                         String code = editCode.getText().toString().trim();
                                         if (StringUtils.isEmpty(code)) {
+                                            resultString = code;
                                             sure02.setImageResource(R.drawable.code_confirm_btn_normal);
                                         } else {
                                             // Each non-empty edit replaces the code to submit,
@@ -161,8 +162,7 @@ public class ScanResultActivity extends BaseActivity {
                                 sure02.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // Nothing is submitted until some non-empty code has been
-                                        // entered.
+                                        // Nothing is submitted while the code box is empty.
                                         if (!StringUtils.isEmpty(resultString)) {
                                             initChangeBattery();
                                         }

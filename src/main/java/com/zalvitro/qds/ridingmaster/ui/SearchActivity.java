@@ -227,9 +227,12 @@ public class SearchActivity extends BaseActivity {
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                // Called even when the error code is not success; a null result then throws inside
-                // the handler.
-                setUpGaodeMapOrBaiduMapByMine(regeocodeResult);
+                // Called even when the error code is not success (1000), with a null result then.
+                if (i == 1000 && regeocodeResult != null) {
+                    setUpGaodeMapOrBaiduMapByMine(regeocodeResult);
+                } else {
+                    ToastViewUtil.showErrorMsg(activity, R.string.no_search_data);
+                }
             }
 
             @Override

@@ -45,6 +45,7 @@ public class TestActivity extends BaseActivity {
     };
     String messagestr = "";
     String routingKey = "";
+    private Thread subscribe;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class TestActivity extends BaseActivity {
         setContentView(R.layout.activity_test);
         ButterKnife.bind(this);
         // The connection and the blocking receive loop must run off the UI thread.
-        new Thread(new Runnable() {
+        subscribe = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -89,9 +90,11 @@ public class TestActivity extends BaseActivity {
                             delivery = consumer.nextDelivery();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            // Interrupted by onDestroy: closes the connection with its channel
+                            // and ends the thread.
+                            connection.close();
+                            return;
                         }
-                        // If nextDelivery was interrupted, delivery is null and this throws,
-                        // ending the thread.
                         messagestr = new String(delivery.getBody());
                         routingKey = delivery.getEnvelope().getRoutingKey();
                         Message message = new Message();
@@ -107,7 +110,8 @@ public class TestActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        subscribe.start();
 
     }
 
@@ -115,6 +119,7 @@ public class TestActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        subscribe.interrupt();
     }
 
 }

@@ -66,8 +66,9 @@ public class TransActionDetailActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume with the current page value, so after paging, a resume requests
-        // that page again and appends it.
+        // Runs on every resume and reloads from the first page, so rows already shown are
+        // replaced, not appended to.
+        page = 1;
         initData();
     }
 
@@ -87,9 +88,11 @@ public class TransActionDetailActivity extends BaseActivity {
     }
 
     private void initData() {
-        // Cleared before the request so the first page replaces earlier rows.
+        // Cleared before the request so the first page replaces earlier rows; the list is told
+        // at once, since it must not show rows that are gone.
         if (page == 1) {
             mList.clear();
+            transActionDetailListAdapter.notifyDataSetChanged();
         }
         RequestPath requestPath = new RequestPath();
         String url = requestPath.getAccountJournalList;

@@ -48,6 +48,7 @@ import com.zalvitro.qds.ridingmaster.widget.ActionSheetDialog;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * Screen for real-name verification. The user fills in a name and an ID number and supplies three
@@ -268,8 +269,8 @@ public class VerifyRealName2Activity extends BaseActivity {
                 // file is used from then on.
                 Uri uri = data.getData();
                 ContentResolver cr = this.getContentResolver();
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                try (InputStream in = cr.openInputStream(uri)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     File path = ImageUtil.saveBitmap(bitmap);
                     bitmap.recycle();
                     takephoto = new Compressor(this).compressToFile(path).getAbsolutePath();
@@ -354,8 +355,8 @@ public class VerifyRealName2Activity extends BaseActivity {
 
 
     /**
-     * Polls the pending verification with its ticketId. Only statuses 1 and 2 open a popup. If the
-     * result is still pending, nothing appears, and the user has no button left to poll again.
+     * Polls the pending verification with its ticketId. Statuses 1 and 2 open the result popup; a
+     * result still pending (0) opens the pending popup again, whose button polls once more.
      */
     private void initGetResult(String ticketId) {
         String url = new RequestPath().getRPMinVerifyState;
@@ -379,6 +380,8 @@ public class VerifyRealName2Activity extends BaseActivity {
                                    initResultPop("认证成功", status,"");
                                else if (status==2)
                                    initResultPop("认证失败", status,"");
+                               else if (status==0)
+                                   initResultPop("正在认证中请稍后", status, ticketId);
                             } else {
                                 ToastViewUtil.showErrorMsg(activity, realNameResultBean.getErrorMessage());
                             }

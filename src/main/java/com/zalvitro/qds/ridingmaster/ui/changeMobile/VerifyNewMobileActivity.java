@@ -334,4 +334,11 @@ public class VerifyNewMobileActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the resend countdown, so it does not update this screen's views once it is gone.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -290,4 +290,11 @@ public class VerifyOldMobileActivity extends BaseActivity {
                     }
                 });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the resend countdown, so it does not update this screen's views once it is gone.
+        handler.removeCallbacksAndMessages(null);
+    }
 }
