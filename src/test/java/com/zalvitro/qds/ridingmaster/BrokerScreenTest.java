@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Needs the RabbitMQ server on localhost (guest/guest) that CI starts. */
 public class BrokerScreenTest extends AppTestBase {
@@ -21,7 +22,8 @@ public class BrokerScreenTest extends AppTestBase {
     @Test
     public void showsTheLatestMessageOnItsRoutingKey() throws Exception {
         useLocalBroker();
-        TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
+        TestActivity screen = controller.get();
         TextView shown = screen.findViewById(R.id.test);
 
         try (Connection cabinet = brokerConnection()) {
@@ -33,6 +35,13 @@ public class BrokerScreenTest extends AppTestBase {
             publish(channel, "cabinet.runtime.1", "second");
             publish(channel, "cabinet.runtime.2", "another cabinet");
             waitFor(() -> shown.getText().toString().contains("second"));
+            Thread.sleep(300);
+            idle();
+            assertEquals(" [x] Received 'cabinet.runtime.1':'second'", shown.getText().toString());
+
+            controller.pause().stop().destroy();
+            Thread.sleep(300);
+            publish(channel, "cabinet.runtime.1", "after the screen closed");
             Thread.sleep(300);
             idle();
             assertEquals(" [x] Received 'cabinet.runtime.1':'second'", shown.getText().toString());

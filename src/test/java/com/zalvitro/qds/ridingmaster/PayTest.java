@@ -35,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +104,9 @@ public class PayTest extends AppTestBase {
         idle();
         popup(R.id.go_pay_battery).performClick();
         assertEquals("battery", await(again).getStringExtra("RentApplyFor3Activity"));
+        ActivityController<RentApplyFor3Activity> turned = Robolectric.buildActivity(RentApplyFor3Activity.class,
+                new Intent().putExtra("RentApplyFor3Activity", "emobile")).setup().recreate();
+        assertEquals(1, turned.get().getFragmentManager().getFragments().size());
     }
 
     @Test
@@ -276,6 +280,12 @@ public class PayTest extends AppTestBase {
         idle();
         assertEquals(2, tabs.getFragmentManager().getFragments().size());
         assertTrue(tabs.getFragmentManager().getFragments().get(0).isHidden());
+        int indexed = count(INDEX);
+        RentApplyFor2Activity early = Robolectric.buildActivity(RentApplyFor2Activity.class).create().get();
+        early.findViewById(R.id.tv_battery).performClick(); // before the user index answers
+        waitForRequests(INDEX, indexed + 1);
+        idle();
+        assertEquals(1, early.getFragmentManager().getFragments().size());
 
         api.answer("/order/v1/authApi/rentBatteryOrder", "{\"success\":true,\"module\":{\"flag\":true}}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -75,9 +75,15 @@ public class RealNameTest extends AppTestBase {
         PopupWindow pending = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("正在认证中请稍后", ((TextView) pending.getContentView().findViewById(R.id.result)).getText());
 
+        api.answer(STATE, "{\"success\":true,\"module\":{\"statusCode\":0}}");
         pending.getContentView().findViewById(R.id.sure).performClick();
-        waitFor(() -> api.last(STATE) != null);
-        idle();
+        waitForRequests(STATE, 1);
+        pending = latestPopup();
+        assertTrue(pending.isShowing());
+        assertEquals("正在认证中请稍后", ((TextView) pending.getContentView().findViewById(R.id.result)).getText());
+        api.answer(STATE, "{\"success\":true,\"module\":{\"statusCode\":1}}");
+        pending.getContentView().findViewById(R.id.sure).performClick();
+        waitForRequests(STATE, 2);
         assertEquals("ticketId=ticket-1", api.last(STATE).getBody().readUtf8());
         PopupWindow done = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(done.isShowing());

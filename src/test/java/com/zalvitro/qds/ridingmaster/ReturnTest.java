@@ -155,6 +155,16 @@ public class ReturnTest extends AppTestBase {
         assertReturnsShown("2");
         api.answer(DETAIL, "{\"success\":true,\"module\":{\"batteryNos\":[],\"vehicleNos\":[\"V001\"]}}");
         assertReturnsShown("1");
+
+        ActivityController<Return3Activity> left = Robolectric.buildActivity(Return3Activity.class, return3Intent()).setup();
+        left.pause().stop().destroy(); // before the answers, so before the broker connects
+        waitFor(() -> ((ImageView) left.get().findViewById(R.id.qrcode_imv_battery_02)).getDrawable() != null);
+        routeKey = JsonParser.parseString(decode(left.get().findViewById(R.id.qrcode_imv_battery_02)))
+                .getAsJsonObject().get("routeKey").getAsString();
+        Thread.sleep(2000);
+        try (Connection connection = brokerConnection()) {
+            assertEquals(0, consumers(connection, routeKey));
+        }
     }
 
     @Test
@@ -191,6 +201,7 @@ public class ReturnTest extends AppTestBase {
         idle();
         assertEquals(View.GONE, batteryTab.getVisibility());
         returnVehicleWithinReach(some, ((ViewGroup) some.findViewById(R.id.content)).getChildAt(1));
+        assertEquals(2, controller.recreate().get().getFragmentManager().getFragments().size());
         controller.pause().stop().destroy();
 
         ReturnBatteryActivity battery = Robolectric.buildActivity(ReturnBatteryActivity.class,
@@ -225,6 +236,19 @@ public class ReturnTest extends AppTestBase {
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("payType=1&userProductOrderId=31&fee=20", api.last("/order/v1/authApi/exceedOrder").getBody().readUtf8());
         assertNull(api.last(RETURN_ORDER));
+
+        api.answer(JUDGE_OLD, "{\"success\":true,\"module\":{\"feeType\":0}}");
+        api.answer(RETURN_STATE, "{\"success\":true,\"module\":false}");
+        ActivityController<ReturnCarActivity> waiting = Robolectric.buildActivity(ReturnCarActivity.class, carIntent()).setup();
+        waitFor(() -> hint(waiting.get().getWindow().getDecorView()).startsWith("已进入可归还范围内"));
+        waiting.get().findViewById(R.id.btn_return).performClick();
+        waitForRequests(RETURN_STATE, 1);
+        waiting.pause().stop().destroy();
+        idle();
+        int polled = count(RETURN_STATE);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        idle();
+        assertEquals(polled, count(RETURN_STATE));
     }
 
     private static Intent carIntent() {

@@ -242,6 +242,27 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
+    public void transactionsResumedAfterPagingReloadTheFirstPage() throws Exception {
+        StringBuilder page = new StringBuilder("{\"success\":true,\"module\":[");
+        for (int i = 0; i < 20; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"tradeNo\":\"T").append(i).append("\",\"money\":\"1.00\",\"type\":\"02\"}");
+        }
+        api.answer(JOURNAL, page + "]}");
+        TransActionDetailActivity journal = open(new Intent(), TransActionDetailActivity.class);
+        RecyclerView rows = journal.findViewById(R.id.trans_action_detail_listview);
+        waitFor(() -> rows.getChildCount() > 0);
+        rows.scrollToPosition(19);
+        idle();
+        pull(journal.findViewById(R.id.re_refresh), -300);
+        waitForRequests(JOURNAL, 2);
+        journal.onResume(); // back on the screen; the user scrolls before the answer arrives
+        rows.scrollBy(0, -3000);
+        waitForRequests(JOURNAL, 3);
+        assertEquals("page=1&rows=20", body(JOURNAL));
+        assertEquals(20, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void couponsFromDrawerListEachTypeAndAChosenOneReturnsToTheOrder() throws Exception {
         MainActivity main = startToMain();
         main.findViewById(R.id.btn_user_icon).performClick();
