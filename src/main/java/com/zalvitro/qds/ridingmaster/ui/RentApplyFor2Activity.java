@@ -25,6 +25,7 @@ import com.zalvitro.qds.ridingmaster.ui.fragment.ElectroMobile2Fragment;
 import com.zalvitro.qds.ridingmaster.utils.IntentActivity;
 import com.zalvitro.qds.ridingmaster.utils.LogUtils;
 import com.zalvitro.qds.ridingmaster.utils.StringUtils;
+import com.zalvitro.qds.ridingmaster.utils.ToastViewUtil;
 
 /**
  * 租借申请页
@@ -86,7 +87,7 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
 
     /**
      * Posts the user index with the cached token, then adds the fragment for currentType. Parse
-     * errors, including a null module, are caught and only logged.
+     * errors, including a null module, are caught, logged and shown to the user.
      */
     private void initData() {
         String getUser = new RequestPath().userIndex;
@@ -145,6 +146,7 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.e("exception", e.getMessage());
+                            ToastViewUtil.showErrorMsg(activity, "获取订单信息失败");
                         }
                     }
                 });

@@ -68,6 +68,8 @@ public class Return3Activity extends BaseActivity {
      * has arrived.
      */
     public static final int SomeMessage = 5;
+    /** what value the subscriber thread sends when it cannot connect to the broker or set up its queue. */
+    public static final int ConnectFail = 6;
     @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.center_title)
@@ -106,7 +108,8 @@ public class Return3Activity extends BaseActivity {
      * Runs on the main thread, so UI changes and starting activities happen here and not on the
      * broker consumer thread. It reads the payload from messagestr, which the consumer writes just
      * before posting. Status "40" opens the result screen as failed and passes its content, "41"
-     * opens it as succeeded, and any other status is ignored while this screen stays open.
+     * opens it as succeeded, and any other status is ignored while this screen stays open. A
+     * failed subscription is shown to the user, since no result can arrive then.
      */
     public Handler mHandler = new Handler() {
         @Override
@@ -132,6 +135,9 @@ public class Return3Activity extends BaseActivity {
                             finish();
                             break;
                     }
+                    break;
+                case ConnectFail:
+                    ToastViewUtil.showErrorMsg(activity, "连接服务器失败，请稍后再试");
                     break;
             }
             //此处可跟新UI
@@ -280,10 +286,13 @@ public class Return3Activity extends BaseActivity {
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(ConnectFail);
                 } catch (TimeoutException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(ConnectFail);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(ConnectFail);
                 }
             }
         });

@@ -110,6 +110,7 @@ public class ReturnBatteryActivity extends BaseFragmentActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.e("exception", e.getMessage());
+                            ToastViewUtil.showErrorMsg(activity, "获取订单信息失败");
                         }
                     }
 
