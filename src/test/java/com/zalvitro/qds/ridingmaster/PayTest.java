@@ -104,6 +104,9 @@ public class PayTest extends AppTestBase {
         idle();
         popup(R.id.go_pay_battery).performClick();
         assertEquals("battery", await(again).getStringExtra("RentApplyFor3Activity"));
+        ActivityController<RentApplyFor3Activity> turned = Robolectric.buildActivity(RentApplyFor3Activity.class,
+                new Intent().putExtra("RentApplyFor3Activity", "emobile")).setup().recreate();
+        assertEquals(1, turned.get().getFragmentManager().getFragments().size());
     }
 
     @Test
@@ -281,6 +284,12 @@ public class PayTest extends AppTestBase {
         idle();
         assertEquals(2, tabs.getFragmentManager().getFragments().size());
         assertTrue(tabs.getFragmentManager().getFragments().get(0).isHidden());
+        int indexed = count(INDEX);
+        RentApplyFor2Activity early = Robolectric.buildActivity(RentApplyFor2Activity.class).create().get();
+        early.findViewById(R.id.tv_battery).performClick(); // before the user index answers
+        waitForRequests(INDEX, indexed + 1);
+        idle();
+        assertEquals(1, early.getFragmentManager().getFragments().size());
 
         api.answer("/order/v1/authApi/rentBatteryOrder", "{\"success\":true,\"module\":{\"flag\":true}}");
         ActivityController<FragmentActivity> hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -304,6 +313,10 @@ public class PayTest extends AppTestBase {
 
         PayOnFailActivity payFail = Robolectric.buildActivity(PayOnFailActivity.class).setup().get();
         assertTrue(!payFail.isFinishing());
+
+        api.answer(INDEX, "{\"success\":true}"); // no module, so no tab can be chosen
+        Robolectric.buildActivity(RentApplyFor2Activity.class).setup();
+        waitFor(() -> "获取订单信息失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The intent Battery3Fragment starts for 2 months of the fixture's package. */

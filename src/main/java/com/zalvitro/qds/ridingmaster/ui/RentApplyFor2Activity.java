@@ -25,6 +25,7 @@ import com.zalvitro.qds.ridingmaster.ui.fragment.ElectroMobile2Fragment;
 import com.zalvitro.qds.ridingmaster.utils.IntentActivity;
 import com.zalvitro.qds.ridingmaster.utils.LogUtils;
 import com.zalvitro.qds.ridingmaster.utils.StringUtils;
+import com.zalvitro.qds.ridingmaster.utils.ToastViewUtil;
 
 /**
  * 租借申请页
@@ -66,6 +67,9 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
         setContentView(R.layout.activity_rent_apply_for);
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();
+        // On a re-creation the fragment manager has restored the tabs' fragments already.
+        batteryFragment = (Battery3Fragment) fragmentManager.findFragmentByTag("battery");
+        electroMobileFragment = (ElectroMobile2Fragment) fragmentManager.findFragmentByTag("electromobile");
         tvElectromobile.setOnClickListener(this);
         tvBattery.setOnClickListener(this);
 
@@ -83,7 +87,7 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
 
     /**
      * Posts the user index with the cached token, then adds the fragment for currentType. Parse
-     * errors, including a null module, are caught and only logged.
+     * errors, including a null module, are caught, logged and shown to the user.
      */
     private void initData() {
         String getUser = new RequestPath().userIndex;
@@ -116,19 +120,21 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
                                 } else {
                                     emobileType = 1;
                                 }
-                                // Adds the initial fragment; a tab click that ran before this
-                                // response leaves that fragment field set, and this add then
-                                // attaches a second one.
+                                // Adds the initial fragment, unless a tab tapped before this
+                                // response (or a re-creation) has already put one in place.
+                                if (batteryFragment != null || electroMobileFragment != null) {
+                                    return;
+                                }
                                 if (currentType.equals("battery")) {
                                     tvBattery.setChecked(true);
                                     batteryFragment = new Battery3Fragment();
                                     batteryFragment.setArguments(typeArguments(batteryType));
-                                    fragmentManager.beginTransaction().add(R.id.content, batteryFragment).commit();
+                                    fragmentManager.beginTransaction().add(R.id.content, batteryFragment, "battery").commit();
                                 } else {
                                     tvElectromobile.setChecked(true);
                                     electroMobileFragment = new ElectroMobile2Fragment();
                                     electroMobileFragment.setArguments(typeArguments(emobileType));
-                                    fragmentManager.beginTransaction().add(R.id.content, electroMobileFragment).commit();
+                                    fragmentManager.beginTransaction().add(R.id.content, electroMobileFragment, "electromobile").commit();
                                 }
 
                             } else {
@@ -140,6 +146,7 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.e("exception", e.getMessage());
+                            ToastViewUtil.showErrorMsg(activity, "获取订单信息失败");
                         }
                     }
                 });
@@ -177,7 +184,7 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
                 } else {
                     electroMobileFragment = new ElectroMobile2Fragment();
                     electroMobileFragment.setArguments(typeArguments(emobileType));
-                    fragmentManager.beginTransaction().add(R.id.content, electroMobileFragment).commit();
+                    fragmentManager.beginTransaction().add(R.id.content, electroMobileFragment, "electromobile").commit();
                 }
                 if (batteryFragment != null) {
                     LogUtils.d("batteryFragment1",batteryFragment.getTag()+"-----------");
@@ -191,7 +198,7 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
                 } else {
                     batteryFragment = new Battery3Fragment();
                     batteryFragment.setArguments(typeArguments(batteryType));
-                    fragmentManager.beginTransaction().add(R.id.content, batteryFragment).commit();
+                    fragmentManager.beginTransaction().add(R.id.content, batteryFragment, "battery").commit();
                 }
                 if (electroMobileFragment != null) {
                     // Logs the battery fragment's tag even though it is the vehicle fragment being
