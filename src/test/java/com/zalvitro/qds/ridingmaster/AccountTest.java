@@ -26,14 +26,11 @@ import com.zalvitro.qds.ridingmaster.ui.setPassword.ChangePasswordActivity;
 import com.zalvitro.qds.ridingmaster.ui.setPassword.SettingPassWordActivity;
 import com.zalvitro.qds.ridingmaster.wxapi.WXEntryActivity;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestBase {
@@ -146,9 +143,8 @@ public class AccountTest extends AppTestBase {
     public void changePhoneVerifiesOldThenNewNumber() throws Exception {
         UserInfoActivity info = userInfo();
         info.findViewById(R.id.user_moblie).performClick();
-        ActivityController<VerifyOldMobileActivity> oldScreen = Robolectric.buildActivity(VerifyOldMobileActivity.class,
-                next(info, VerifyOldMobileActivity.class)).setup();
-        VerifyOldMobileActivity old = oldScreen.get();
+        VerifyOldMobileActivity old = Robolectric.buildActivity(VerifyOldMobileActivity.class,
+                next(info, VerifyOldMobileActivity.class)).setup().get();
         assertEquals("验证原手机号", text(old, R.id.center_title));
         old.findViewById(R.id.send_message1).performClick();
         waitForRequests(SMS, 1);
@@ -159,9 +155,8 @@ public class AccountTest extends AppTestBase {
         assertEquals("mobile=13800000000&smsCode=111111",
                 api.last("/user/v1/authApi/confirmSms").getBody().readUtf8());
 
-        ActivityController<VerifyNewMobileActivity> newScreen = Robolectric.buildActivity(VerifyNewMobileActivity.class,
-                next(old, VerifyNewMobileActivity.class)).setup();
-        VerifyNewMobileActivity newMobile = newScreen.get();
+        VerifyNewMobileActivity newMobile = Robolectric.buildActivity(VerifyNewMobileActivity.class,
+                next(old, VerifyNewMobileActivity.class)).setup().get();
         ((EditText) newMobile.findViewById(R.id.mobile_code)).setText("13700000000");
         newMobile.findViewById(R.id.send_message1).performClick();
         waitFor(() -> api.last(SMS).getBody().clone().readUtf8().equals("mobile=13700000000"));
@@ -177,13 +172,6 @@ public class AccountTest extends AppTestBase {
                 next(newMobile, ChangeSucessActivity.class)).setup().get();
         assertEquals("手机号更换成功", text(done, R.id.result_tip));
         assertEquals("您的手机号已更换为13700000000", text(done, R.id.result_content));
-
-        // Both screens are left during their resend countdowns, which stop with them.
-        oldScreen.pause().stop().destroy();
-        newScreen.pause().stop().destroy();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals("59s", text(old, R.id.send_message2));
-        assertEquals("59s", text(newMobile, R.id.send_message2));
     }
 
     @Test

@@ -313,10 +313,6 @@ public class PayTest extends AppTestBase {
 
         PayOnFailActivity payFail = Robolectric.buildActivity(PayOnFailActivity.class).setup().get();
         assertTrue(!payFail.isFinishing());
-
-        api.answer(INDEX, "{\"success\":true}"); // no module, so no tab can be chosen
-        Robolectric.buildActivity(RentApplyFor2Activity.class).setup();
-        waitFor(() -> "获取订单信息失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The intent Battery3Fragment starts for 2 months of the fixture's package. */

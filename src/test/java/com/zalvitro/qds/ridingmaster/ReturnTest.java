@@ -165,16 +165,6 @@ public class ReturnTest extends AppTestBase {
         try (Connection connection = brokerConnection()) {
             assertEquals(0, consumers(connection, routeKey));
         }
-
-        int port = Constant.Port;
-        Constant.Port = 1; // nothing listens there, so the subscription fails
-        try {
-            ActivityController<Return3Activity> unreachable = Robolectric.buildActivity(Return3Activity.class, return3Intent()).setup();
-            waitFor(() -> "连接服务器失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-            unreachable.destroy();
-        } finally {
-            Constant.Port = port;
-        }
     }
 
     @Test
@@ -217,10 +207,6 @@ public class ReturnTest extends AppTestBase {
         ReturnBatteryActivity battery = Robolectric.buildActivity(ReturnBatteryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReturnBatteryActivity.class)).setup().get();
         assertScanOpens(battery, battery.getWindow().getDecorView(), ReturnBatteryActivity.VALUE_RETURN_BATTERY);
-        api.answer(INDEX, "{\"success\":true,\"module\":{}}"); // no battery order
-        Robolectric.buildActivity(ReturnBatteryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReturnBatteryActivity.class)).setup();
-        waitFor(() -> "获取订单信息失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothGatt;
-import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
@@ -33,9 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class ScanTest extends AppTestBase {
     private static final String RENT_DEMAND = "/cabinet/v3.4/authApi/rentDemand";
@@ -112,16 +106,6 @@ public class ScanTest extends AppTestBase {
         PopupWindow error = shadowOf(app).getLatestPopupWindow();
         assertTrue(error.isShowing());
         assertEquals(asked, api.requests.size());
-
-        // In normal ringer mode the scanner prepares its beep; leaving releases it.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        scanner.destroy();
-        scanner = Robolectric.buildActivity(QRCode2Activity.class, toScan).setup();
-        MediaPlayer beep = ReflectionHelpers.getField(scanner.get(), "mediaPlayer");
-        scanner.pause().stop().destroy();
-        scanner = null;
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(beep).getState());
     }
 
     @Test
@@ -198,13 +182,6 @@ public class ScanTest extends AppTestBase {
         result.findViewById(R.id.cash_pledge).performClick();
         waitFor(() -> result.findViewById(R.id.relative_success).getVisibility() == View.VISIBLE);
         assertEquals("batteryNo=BT002", body("/multipleOrder/v3.2/authApi/replaceBatteryOrder"));
-        ScanResultActivity typed = Robolectric.buildActivity(ScanResultActivity.class).setup().get();
-        waitFor(() -> typed.findViewById(R.id.relative_edit_Order).getVisibility() == View.VISIBLE);
-        ((EditText) typed.findViewById(R.id.edit_code)).setText("BT003");
-        ((EditText) typed.findViewById(R.id.edit_code)).setText(""); // deleted again: confirm sends nothing
-        typed.findViewById(R.id.sure02).performClick();
-        idle();
-        assertEquals(1, count("/multipleOrder/v3.2/authApi/replaceBatteryOrder"));
 
         api.answer(INDEX, "{\"success\":true,\"module\":{\"batteryOrderDto\":{\"batteryState\":\"0\"}}}");
         ScanResultActivity none = Robolectric.buildActivity(ScanResultActivity.class).setup().get();

@@ -163,11 +163,10 @@ public class ReturnCarActivity extends BaseFragmentActivity {
                                     intent.putExtra("resultTitle", "归还成功~");
                                     startActivity(intent);
                                     // Once the return succeeds, the button, hint and spinner text
-                                    // are reset. The button keeps the disabled image but stays
-                                    // clickable and enabled.
+                                    // are reset. The button is disabled, as its image shows.
                                     btnReturn.setImageResource(R.drawable.btn_confirm_disabled);
-                                    btnReturn.setClickable(true);
-                                    btnReturn.setEnabled(true);
+                                    btnReturn.setClickable(false);
+                                    btnReturn.setEnabled(false);
                                     btnReturn.clearAnimation();
                                     tvReturnHint.setText("");
                                     tvCenter.setVisibility(View.GONE);

@@ -68,7 +68,9 @@ public class ReturnSomeFragment extends BaseFragment {
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            if (aMapLocation != null) {
+            // A fix that arrives after the view is gone (the tab left while the user index was
+            // loading) finds the bound views cleared and is dropped.
+            if (aMapLocation != null && btnReturn != null) {
                 if (aMapLocation.getErrorCode() == 0) {
                     LogUtils.e("AmapError", aMapLocation.getLatitude() + "---" + aMapLocation.getLongitude() + "---" + aMapLocation.getAddress());
                     LatLng latLonStart = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
