@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.geocoder.GeocodeSearch;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -48,6 +49,7 @@ import com.zalvitro.qds.ridingmaster.utils.Constant;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -153,6 +155,13 @@ public abstract class AppTestBase {
             idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Answers {@code search}'s listener with a failed reverse geocoding, which the stand-in never gives. */
+    protected static void failGeocode(GeocodeSearch search) throws Exception {
+        Field listener = GeocodeSearch.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((GeocodeSearch.OnGeocodeSearchListener) listener.get(search)).onRegeocodeSearched(null, 1804);
     }
 
     /** Lets the main looper run what is due, and what the network posted meanwhile. */

@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import com.zalvitro.qds.ridingmaster.ble.SampleGattAttributes;
 import com.zalvitro.qds.ridingmaster.cache.CacheLoginUtil;
 import com.zalvitro.qds.ridingmaster.ui.ControlSomeActivity;
+import com.zalvitro.qds.ridingmaster.ui.fragment.ControlMobileFragment;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -127,6 +128,9 @@ public class ControlTest extends AppTestBase {
         idle();
         assertEquals("batteryNo=BT20190001", api.last(API + "vehiclePosition").getBody().readUtf8());
         assertEquals(control.getString(R.string.no_map_app), ShadowToast.getTextOfLatestToast());
+        failGeocode(((ControlMobileFragment) control.getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ControlMobileFragment).findFirst().get()).geocodeSearch);
+        assertEquals("获取车辆位置失败", ShadowToast.getTextOfLatestToast());
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(app.getPackageManager()).installPackage(amap);

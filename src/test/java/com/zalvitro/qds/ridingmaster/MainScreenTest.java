@@ -137,6 +137,8 @@ public class MainScreenTest extends AppTestBase {
         idle();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("未安装地图应用，无法导航", ShadowToast.getTextOfLatestToast());
+        failGeocode(main.geocodeSearch);
+        assertEquals("未找到骑行路线", ShadowToast.getTextOfLatestToast());
 
         installApp("com.baidu.BaiduMap");
         pop.findViewById(R.id.navi_button).performClick();

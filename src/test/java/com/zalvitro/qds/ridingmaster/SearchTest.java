@@ -11,10 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.amap.api.services.geocoder.GeocodeSearch;
 import com.zalvitro.qds.ridingmaster.ui.SearchActivity;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 
 import org.junit.Test;
@@ -59,9 +57,7 @@ public class SearchTest extends AppTestBase {
         idle();
         assertNull(shadowOf(search).getNextStartedActivity());
         assertEquals("未安装地图应用，无法导航", ShadowToast.getTextOfLatestToast());
-        Field listener = GeocodeSearch.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((GeocodeSearch.OnGeocodeSearchListener) listener.get(search.geocodeSearch)).onRegeocodeSearched(null, 1804);
+        failGeocode(search.geocodeSearch);
         assertEquals("未找到骑行路线", ShadowToast.getTextOfLatestToast());
 
         api.answer(SITES, "{\"success\":true,\"errorMessage\":\"\",\"module\":[]}");
