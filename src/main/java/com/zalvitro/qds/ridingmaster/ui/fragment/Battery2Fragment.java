@@ -1,6 +1,7 @@
 package com.zalvitro.qds.ridingmaster.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -274,8 +275,8 @@ public class Battery2Fragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or other requests leave the field as it is.
-        if (resultCode == -1 && requestCode == 2) {
+        // Cancelled or other requests leave the field as it is.
+        if (resultCode == Activity.RESULT_OK && requestCode == 2) {
             editBatteryCode.setText(data.getStringExtra("BatteryCode"));
         }
     }
