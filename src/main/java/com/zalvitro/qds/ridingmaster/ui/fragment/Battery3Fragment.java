@@ -235,8 +235,8 @@ public class Battery3Fragment extends BaseFragment {
     }
 
     private void initUser() {
-        String getProductFee = new RequestPath().userMessage;
-        OkGo.<String>post(getProductFee)
+        String url = new RequestPath().userMessage;
+        OkGo.<String>post(url)
                 .tag(this)
                 .headers("token", CacheLoginUtil.getToken())
                 .params("equipSort", 1)
