@@ -146,7 +146,7 @@ public class BatteryOrderListFragment extends BaseFragment {
                                 // getFeeType is compared twice, so a response carrying neither 1
                                 // nor 2 goes straight to the return screen with no prompt.
                                 if (moduleBean.getFeeType() == 2) {
-                                    iniAdvanceReturnPop(orderId);
+                                    initAdvanceReturnPop(orderId);
                                 } else if (moduleBean.getFeeType() == 1) {
                                     initReturnPop(returnDetailBean, orderId);
                                 } else {
@@ -239,7 +239,7 @@ public class BatteryOrderListFragment extends BaseFragment {
      * Popup asking the user to confirm an advance return. Only sure_return goes on to
      * Return3Activity; cancel, back and the background all just dismiss.
      */
-    private void iniAdvanceReturnPop(final int orderId) {
+    private void initAdvanceReturnPop(final int orderId) {
         View popupView = LayoutInflater.from(activity).inflate(R.layout.main_advance_return_pop, null);
         advanceReturnPop = new PopupWindow(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -269,8 +269,8 @@ public class BatteryOrderListFragment extends BaseFragment {
                 advanceReturnPop.dismiss();
             }
         });
-        ImageView sure_return = popupView.findViewById(R.id.sure_return);
-        sure_return.setOnClickListener(new View.OnClickListener() {
+        ImageView sureReturn = popupView.findViewById(R.id.sure_return);
+        sureReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The popup is dismissed before the activity is finished, so its window is gone
