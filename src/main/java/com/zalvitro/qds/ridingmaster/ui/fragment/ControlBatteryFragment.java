@@ -244,7 +244,7 @@ public class ControlBatteryFragment extends BaseFragment {
      */
     private void initData(boolean canConnect) {
         String url = new RequestPath().getUserControlBattery;
-        PostRequest postRequest = ((PostRequest) OkGo.post(url).tag(this));
+        PostRequest postRequest = OkGo.post(url).tag(this);
         postRequest.headers("token", CacheLoginUtil.getToken());
         postRequest.execute(new BlankCallBack(activity) {
             @Override
@@ -504,7 +504,7 @@ public class ControlBatteryFragment extends BaseFragment {
         String url = new RequestPath().batteryLogForBlueTooth;
         // Unlike the other requests, this one has no tag, so cancelling requests by this
         // fragment's tag does not cancel the log upload.
-        PostRequest postRequest = ((PostRequest) OkGo.post(url));
+        PostRequest postRequest = OkGo.post(url);
         postRequest.headers("token", CacheLoginUtil.getToken());
         postRequest.params("logStr", gsonStr);
         postRequest.execute(new BlankCallBack(activity) {
@@ -527,7 +527,7 @@ public class ControlBatteryFragment extends BaseFragment {
 
     private void initOpenBattery() {
         String url = new RequestPath().batterySwitchOn;//网络开电
-        PostRequest postRequest = ((PostRequest) OkGo.post(url).tag(this));
+        PostRequest postRequest = OkGo.post(url).tag(this);
         postRequest.headers("token", CacheLoginUtil.getToken());
         postRequest.params("batteryNo", currentBatteryNo);
         postRequest.execute(new BlankCallBack(activity) {
@@ -561,7 +561,7 @@ public class ControlBatteryFragment extends BaseFragment {
      */
     private void getBinding(String batteryNo) {
         String url = new RequestPath().userBindNewBattery;//绑定新电池
-        PostRequest postRequest = ((PostRequest) OkGo.post(url).tag(this));
+        PostRequest postRequest = OkGo.post(url).tag(this);
         postRequest.headers("token", CacheLoginUtil.getToken());
         postRequest.params("batteryNo", batteryNo);
         postRequest.execute(new BlankCallBack(activity) {
