@@ -608,10 +608,10 @@ public class ControlBatteryFragment extends BaseFragment {
     private void initTipPop() {
         View popupView = LayoutInflater.from(activity).inflate(R.layout.control_battery_net_tip, null);
 
-        // -1, -1 is MATCH_PARENT for both width and height, so the popup covers the whole window.
+        // The popup covers the whole window.
         // A transparent background is set so that outside-touch dismissal works on older
         // platforms.
-        tipPopWindow = new PopupWindow(-1, -1);
+        tipPopWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tipPopWindow.setContentView(popupView);
         tipPopWindow.setBackgroundDrawable(new ColorDrawable(0));
         tipPopWindow.setOutsideTouchable(true);
@@ -652,7 +652,7 @@ public class ControlBatteryFragment extends BaseFragment {
     private void initTip2Pop(String batteryNo) {
         View popupView = LayoutInflater.from(activity).inflate(R.layout.control_tip_pop, null);
 
-        tip2PopWindow = new PopupWindow(-1, -1);
+        tip2PopWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         tip2PopWindow.setContentView(popupView);
         tip2PopWindow.setBackgroundDrawable(new ColorDrawable(0));
         tip2PopWindow.setOutsideTouchable(true);
@@ -714,7 +714,7 @@ public class ControlBatteryFragment extends BaseFragment {
         // code paths calling dismiss can.
         View popupView = LayoutInflater.from(activity).inflate(R.layout.wait_tip_pop, null);
 
-        loadPopWindow = new PopupWindow(-1, -1);
+        loadPopWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         loadPopWindow.setContentView(popupView);
         loadPopWindow.setBackgroundDrawable(new ColorDrawable(0));
         loadPopWindow.setOutsideTouchable(true);
