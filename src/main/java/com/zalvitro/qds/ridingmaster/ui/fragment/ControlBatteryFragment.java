@@ -253,13 +253,13 @@ public class ControlBatteryFragment extends BaseFragment {
                     int code = response.code();
                     String body = response.body();
                     LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                    ControlBatteryBean loginBean = gson.fromJson(body, ControlBatteryBean.class);
-                    if (loginBean.isSuccess()) {
+                    ControlBatteryBean controlBatteryBean = gson.fromJson(body, ControlBatteryBean.class);
+                    if (controlBatteryBean.isSuccess()) {
 
                         mList.clear();
 
                         allList.clear();
-                        allList.addAll(loginBean.getModule());
+                        allList.addAll(controlBatteryBean.getModule());
 
                         for (int i = 0; i < allList.size(); i++) {
 
@@ -326,7 +326,7 @@ public class ControlBatteryFragment extends BaseFragment {
                             mList.remove(2);
                             getMore.setVisibility(View.VISIBLE);
                             // A copy of the two shown while folded, which folding brings back.
-                            final List<ControlBatteryBean.ModuleBean> linshiList = new ArrayList<>(mList);
+                            final List<ControlBatteryBean.ModuleBean> foldedList = new ArrayList<>(mList);
                             getMore.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -338,7 +338,7 @@ public class ControlBatteryFragment extends BaseFragment {
                                         mList.addAll(allList);
                                     } else {
                                         getMore.setImageDrawable(getResources().getDrawable(R.drawable.battery_top_btn));
-                                        mList.addAll(linshiList);
+                                        mList.addAll(foldedList);
                                     }
 
                                     controlBatteryListAdapter.notifyDataSetChanged();
@@ -420,7 +420,7 @@ public class ControlBatteryFragment extends BaseFragment {
                         });
 
                     } else {
-                        ToastViewUtil.showErrorMsg(activity, loginBean.getErrorMessage());
+                        ToastViewUtil.showErrorMsg(activity, controlBatteryBean.getErrorMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -433,10 +433,10 @@ public class ControlBatteryFragment extends BaseFragment {
     /**
      * 读取电池电量
      *
-     * @param getBatteryMAC 电池MAC地址
+     * @param batteryMac 电池MAC地址
      */
-    private void initGetBatteryNum(String getBatteryMAC) {
-        String mac = getBatteryMAC;
+    private void initGetBatteryNum(String batteryMac) {
+        String mac = batteryMac;
         // The MAC is upper-cased and passed through StringUtils.toBlueMac before use.
         // activity.currentBatteryMac is shared with the open-battery buttons, which reconnect to
         // it.
@@ -537,14 +537,14 @@ public class ControlBatteryFragment extends BaseFragment {
                     int code = response.code();
                     String body = response.body();
                     LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                    CodeMobileBean loginBean = gson.fromJson(body, CodeMobileBean.class);
-                    if (loginBean.isSuccess()) {
-                        if (loginBean.isModule()) {
+                    CodeMobileBean codeMobileBean = gson.fromJson(body, CodeMobileBean.class);
+                    if (codeMobileBean.isSuccess()) {
+                        if (codeMobileBean.isModule()) {
 
                             ToastViewUtil.showCorrectMsgLong(activity, "正在开电，请稍后~");
                         }
                     } else {
-                        ToastViewUtil.showErrorMsg(activity, loginBean.getErrorMessage());
+                        ToastViewUtil.showErrorMsg(activity, codeMobileBean.getErrorMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -571,9 +571,9 @@ public class ControlBatteryFragment extends BaseFragment {
                     int code = response.code();
                     String body = response.body();
                     LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                    CodeMobileBean loginBean = gson.fromJson(body, CodeMobileBean.class);
-                    if (loginBean.isSuccess()) {
-                        if (loginBean.isModule()) {
+                    CodeMobileBean codeMobileBean = gson.fromJson(body, CodeMobileBean.class);
+                    if (codeMobileBean.isSuccess()) {
+                        if (codeMobileBean.isModule()) {
 
                             ToastViewUtil.showMsgBottom(activity, "成功切换~");
                             activity.mBluetoothLeService.disconnect();//断开连接
@@ -587,7 +587,7 @@ public class ControlBatteryFragment extends BaseFragment {
                             loadPopWindow.dismiss();
                         }
                     } else {
-                        ToastViewUtil.showErrorMsg(activity, loginBean.getErrorMessage());
+                        ToastViewUtil.showErrorMsg(activity, codeMobileBean.getErrorMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
