@@ -377,9 +377,8 @@ public class ControlBatteryFragment extends BaseFragment {
                                     // Network power-on is a fallback: after 20 s,
                                     // NETWORK_OPEN_BATTERY makes mHandler dismiss the loading
                                     // popup, show the tip, call the server switch-on, and upload
-                                    // the Bluetooth log. The message is not removed anywhere
-                                    // shown, so the network request is sent even if the Bluetooth
-                                    // command succeeded.
+                                    // the Bluetooth log, unless ControlSomeActivity removes the
+                                    // message when the Bluetooth command succeeds.
                                     mHandler.sendEmptyMessageDelayed(NETWORK_OPEN_BATTERY, 20 * 1000);//20秒后再通过网络开电
                                     initLoadPop("开电中...");
                                     // Index 1 selects the open-battery Bluetooth command, as
