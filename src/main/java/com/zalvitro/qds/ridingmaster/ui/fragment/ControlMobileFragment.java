@@ -132,7 +132,7 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
      * open command, then record it in cabinetMsg_01. The flush must run before addCabinetMsgSend,
      * or the pending entry would be overwritten before it is uploaded.
      */
-    private void startTest() {
+    private void startUnlock() {
         cabinetLogForBlueTooth();
         setIndex(11);
         String sendMsg = SampleGattAttributes.open_power_battrey;
@@ -334,7 +334,7 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
                     + regeocodeResult.getRegeocodeQuery().getPoint().getLatitude() + "&dlon="
                     + regeocodeResult.getRegeocodeQuery().getPoint().getLongitude()
                     + "&dname=" + regeocodeResult.getRegeocodeAddress().getFormatAddress() + "&dev=0&m=0&t=1");
-            if (isInstallByread("com.autonavi.minimap")) {
+            if (isAppInstalled("com.autonavi.minimap")) {
                 startActivity(intent);
             } else {
                 //用intent启动百度地图，路径规划
@@ -343,7 +343,7 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
                         "&mode=driving&" +
                         "src=yourCompanyName|yourAppName#Intent;" +
                         "scheme=bdapp;package=com.baidu.BaiduMap;end");
-                if (isInstallByread("com.baidu.BaiduMap")) {
+                if (isAppInstalled("com.baidu.BaiduMap")) {
                     startActivity(intentBaidu);
                 } else {
                     ToastViewUtil.showErrorMsg(activity, R.string.no_map_app);
@@ -355,7 +355,7 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
         Log.d("set", "---------------------------------------");
     }
 
-    private boolean isInstallByread(String packageName) {
+    private boolean isAppInstalled(String packageName) {
         try {
             activity.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -393,9 +393,9 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
                                 geocodeSearch = new GeocodeSearch(activity);
                                 geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                                     @Override
-                                    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                                    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
                                         // 1000 is AMap's success code; on any other the result may be null.
-                                        if (i == 1000 && regeocodeResult != null) {
+                                        if (resultCode == 1000 && regeocodeResult != null) {
                                             setUpGaodeMapOrBaiduMapByMine(regeocodeResult);
                                         } else {
                                             ToastViewUtil.showErrorMsg(activity, "获取车辆位置失败");
@@ -403,7 +403,7 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
                                     }
 
                                     @Override
-                                    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                                    public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
 
                                     }
                                 });
@@ -468,10 +468,10 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Dismissed before startTest, so the confirm dialog and the waiting overlay are
+                // Dismissed before startUnlock, so the confirm dialog and the waiting overlay are
                 // never shown together.
                 tip3PopWindow.dismiss();
-                startTest();
+                startUnlock();
                 initLoadPop("正在开锁...");
             }
         });
