@@ -308,13 +308,13 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e(TAG, "onSuccess:code == " + code + ";body == " + body);
-                            CodeMobileBean loginBean = gson.fromJson(body, CodeMobileBean.class);
-                            if (loginBean.isSuccess()) {
-                                if (loginBean.isModule()) {
+                            CodeMobileBean codeMobileBean = gson.fromJson(body, CodeMobileBean.class);
+                            if (codeMobileBean.isSuccess()) {
+                                if (codeMobileBean.isModule()) {
                                     ToastViewUtil.showMsgBottom(activity, "成功锁电机~");
                                 }
                             } else {
-                                ToastViewUtil.showErrorMsg(activity, loginBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(activity, codeMobileBean.getErrorMessage());
                             }
 
                         } catch (Exception e) {
@@ -387,9 +387,9 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e(TAG, "onSuccess:code == " + code + ";body == " + body);
-                            GPSLocationBean loginBean = gson.fromJson(body, GPSLocationBean.class);
-                            if (loginBean.isSuccess()) {
-                                GPSLocationBean.ModuleBean moduleBean = loginBean.getModule();
+                            GPSLocationBean gpsLocationBean = gson.fromJson(body, GPSLocationBean.class);
+                            if (gpsLocationBean.isSuccess()) {
+                                GPSLocationBean.ModuleBean moduleBean = gpsLocationBean.getModule();
                                 geocodeSearch = new GeocodeSearch(activity);
                                 geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                                     @Override
@@ -416,7 +416,7 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
                                     e.printStackTrace();
                                 }
                             } else {
-                                ToastViewUtil.showErrorMsg(activity, loginBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(activity, gpsLocationBean.getErrorMessage());
                             }
 
                         } catch (Exception e) {
@@ -528,11 +528,11 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e(TAG, "onSuccess:code == " + code + ";body == " + body);
-                            ControlMobileBean loginBean = gson.fromJson(body, ControlMobileBean.class);
-                            if (loginBean.isSuccess()) {
-                                moduleBean = loginBean.getModule();
+                            ControlMobileBean controlMobileBean = gson.fromJson(body, ControlMobileBean.class);
+                            if (controlMobileBean.isSuccess()) {
+                                moduleBean = controlMobileBean.getModule();
                                 currentBatteryNo = moduleBean.getBatteryN0();
-                                mobileCode.setText("当前电池:" + loginBean.getModule().getBatteryN0());
+                                mobileCode.setText("当前电池:" + controlMobileBean.getModule().getBatteryN0());
                                 String mac = moduleBean.getBatteryMAC();
                                 // The MAC is upper-cased before StringUtils.toBlueMac formats it
                                 // for the Bluetooth connect call. A missing MAC throws here and is
@@ -551,7 +551,7 @@ public class ControlMobileFragment extends BaseFragment implements View.OnClickL
                                     }
                                 });
                             } else {
-                                ToastViewUtil.showErrorMsg(activity, loginBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(activity, controlMobileBean.getErrorMessage());
                             }
 
                         } catch (Exception e) {
