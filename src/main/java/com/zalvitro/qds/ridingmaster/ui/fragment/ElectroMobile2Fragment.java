@@ -188,13 +188,13 @@ public class ElectroMobile2Fragment extends BaseFragment {
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
 
-                            CodeMobileBean userBean = gson.fromJson(body, CodeMobileBean.class);
-                            if (userBean.isSuccess()) {
-                                if (!userBean.isModule()) {
+                            CodeMobileBean codeMobileBean = gson.fromJson(body, CodeMobileBean.class);
+                            if (codeMobileBean.isSuccess()) {
+                                if (!codeMobileBean.isModule()) {
                                     initTipPop();
                                 }
                             } else {
-                                IntentActivity.ErrorDeal(activity, code, userBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, codeMobileBean.getErrorMessage());
                             }
 
                         } catch (Exception e) {
