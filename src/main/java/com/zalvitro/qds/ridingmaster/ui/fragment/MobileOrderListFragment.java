@@ -78,15 +78,15 @@ public class MobileOrderListFragment extends BaseFragment {
                     int code = response.code();
                     String body = response.body();
                     LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                    OrderListBean loginBean = gson.fromJson(body, OrderListBean.class);
+                    OrderListBean orderListBean = gson.fromJson(body, OrderListBean.class);
                     // On failure the HTTP code and the server's message go to the shared error
                     // handler; the list is left unchanged.
-                    if (loginBean.isSuccess()) {
+                    if (orderListBean.isSuccess()) {
                         mList.clear();
-                        mList.addAll(loginBean.getModule());
+                        mList.addAll(orderListBean.getModule());
                         orderListAdapter.notifyDataSetChanged();
                     } else {
-                        IntentActivity.ErrorDeal(activity, code, loginBean.getErrorMessage());
+                        IntentActivity.ErrorDeal(activity, code, orderListBean.getErrorMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
