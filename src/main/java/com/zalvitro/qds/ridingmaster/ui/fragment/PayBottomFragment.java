@@ -83,7 +83,7 @@ public class PayBottomFragment extends BaseDialogFragment {
      * wallet check sends it.
      */
     private double fee = 0;
-    private boolean showBlance = true;
+    private boolean showBalance = true;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -106,8 +106,8 @@ public class PayBottomFragment extends BaseDialogFragment {
         commitOrderBean = (CommitOrderBean) bundle.getSerializable("CommitOrderBean");
         whichActivity = bundle.getInt("whichActivity");
         // The balance option shows unless the caller passes showBalance as false.
-        showBlance = bundle.getBoolean("showBalance",true);
-        if (showBlance){
+        showBalance = bundle.getBoolean("showBalance",true);
+        if (showBalance){
             linearBalance.setVisibility(View.VISIBLE);
         }else {
             linearBalance.setVisibility(View.GONE);
@@ -212,12 +212,12 @@ public class PayBottomFragment extends BaseDialogFragment {
                     Handler mHandler = payErrorActivity.mHandler;
                     getPay(mHandler);
                 } else if (PayBottomFragment.this.getParentFragment() instanceof BatteryOrderListFragment) {
-                    BatteryOrderListFragment payErrorActivity = (BatteryOrderListFragment) PayBottomFragment.this.getParentFragment();
-                    Handler mHandler = payErrorActivity.mHandler;
+                    BatteryOrderListFragment batteryOrderListFragment = (BatteryOrderListFragment) PayBottomFragment.this.getParentFragment();
+                    Handler mHandler = batteryOrderListFragment.mHandler;
                     payReturnMoney(mHandler, 3);
                 } else if (PayBottomFragment.this.getActivity() instanceof OrderDetailActivity) {
-                    OrderDetailActivity payErrorActivity = (OrderDetailActivity) PayBottomFragment.this.getActivity();
-                    Handler mHandler = payErrorActivity.mHandler;
+                    OrderDetailActivity orderDetailActivity = (OrderDetailActivity) PayBottomFragment.this.getActivity();
+                    Handler mHandler = orderDetailActivity.mHandler;
                     payReturnMoney(mHandler, 4);
                 }
 
@@ -277,9 +277,9 @@ public class PayBottomFragment extends BaseDialogFragment {
                     int code = response.code();
                     String body = response.body();
                     LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                    CanUseWalletBean loginBean = gson.fromJson(body, CanUseWalletBean.class);
-                    if (loginBean.isSuccess()) {
-                        CanUseWalletBean.ModuleBean moduleBean = loginBean.getModule();
+                    CanUseWalletBean canUseWalletBean = gson.fromJson(body, CanUseWalletBean.class);
+                    if (canUseWalletBean.isSuccess()) {
+                        CanUseWalletBean.ModuleBean moduleBean = canUseWalletBean.getModule();
                         if (moduleBean.isPayState()) {
                             payBalanceCheck.setClickable(true);
                             payBalanceCheck.setEnabled(true);
@@ -298,7 +298,7 @@ public class PayBottomFragment extends BaseDialogFragment {
                             textBalance.setTextColor(getResources().getColor(R.color.color_b2));
                         }
                     } else {
-                        ToastViewUtil.showErrorMsg(activity, loginBean.getErrorMessage());
+                        ToastViewUtil.showErrorMsg(activity, canUseWalletBean.getErrorMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
