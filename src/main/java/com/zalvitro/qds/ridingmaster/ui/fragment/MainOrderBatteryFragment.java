@@ -134,18 +134,18 @@ public class MainOrderBatteryFragment extends BaseFragment {
                     // return-apply timestamp before formatting; a non-numeric value throws
                     // NumberFormatException.
                     String time = "" + (Long.parseLong(userIndexBean.getModule().getBatteryOrderDto().getApplyReturnTime()) + (8 * 60 * 60 * 1000));
-                    String p;
+                    String returnTip;
                     // When the shifted time falls on today's date only the hour is shown after
                     // "today"; otherwise the full date and time are shown.
                     if (DataFormatUtil.getDay().equals(DataFormatUtil.LongForDataDD(time))) {
-                        p = "请在<font color=\"#B433FF\">" + "今天" + DataFormatUtil.LongForDatahh(time) + "点" + "</font>之前将电池归还到附近站点\n超过时间可能会产生逾期费用";
+                        returnTip = "请在<font color=\"#B433FF\">" + "今天" + DataFormatUtil.LongForDatahh(time) + "点" + "</font>之前将电池归还到附近站点\n超过时间可能会产生逾期费用";
 
                     } else {
-                        p = "请在<font color=\"#B433FF\">" + DataFormatUtil.LongForDataDothhmm(time) + "点" + "</font>之前将电池归还到附近站点\n超过时间可能会产生逾期费用";
+                        returnTip = "请在<font color=\"#B433FF\">" + DataFormatUtil.LongForDataDothhmm(time) + "点" + "</font>之前将电池归还到附近站点\n超过时间可能会产生逾期费用";
                     }
                     // The tip is HTML so the deadline renders in the font colour; the embedded
                     // newline is not a line break in HTML.
-                    returnTipContent.setText(Html.fromHtml(p));
+                    returnTipContent.setText(Html.fromHtml(returnTip));
                     cancelReturn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -234,14 +234,14 @@ public class MainOrderBatteryFragment extends BaseFragment {
         stationBatteryOrderMain.setText(batteryOrderDtoBean.getSiteName());
         priceBatteryOrderMain.setText(batteryOrderDtoBean.getTotalAmount() + "元");
         timeBatteryOrderMain.setText(batteryOrderDtoBean.getProductNum() + "个月(在租期内可免费换电池)");
-        String ss = batteryOrderDtoBean.getStartDate();
-        String tt = batteryOrderDtoBean.getExpireTime();
+        String startDate = batteryOrderDtoBean.getStartDate();
+        String expireDate = batteryOrderDtoBean.getExpireTime();
         // Drops the last three characters of each timestamp string before formatting, so both
         // strings must be at least three characters long.
-        ss = ss.substring(0, ss.length() - 3);
-        tt = tt.substring(0, tt.length() - 3);
-        startTime.setText("开始时间:" + DataFormatUtil.LongForDataYYYYMMDDhms(ss));
-        endTime.setText("结束时间:" + DataFormatUtil.LongForDataYYYYMMDDhms(tt));
+        startDate = startDate.substring(0, startDate.length() - 3);
+        expireDate = expireDate.substring(0, expireDate.length() - 3);
+        startTime.setText("开始时间:" + DataFormatUtil.LongForDataYYYYMMDDhms(startDate));
+        endTime.setText("结束时间:" + DataFormatUtil.LongForDataYYYYMMDDhms(expireDate));
         stationBatteryOrderMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,22 +292,22 @@ public class MainOrderBatteryFragment extends BaseFragment {
         // it first.
         String batteryOrderExpireTime = batteryOrderDtoBean.getExpireTime();
         Long expect = Long.parseLong(batteryOrderExpireTime);
-        long delteTime;
+        long deltaTime;
         Long now = System.currentTimeMillis();
         // Before expiry the timer counts down to the expiry time; after it, the same timer keeps
         // ticking and shows how long the order is overdue, growing, with a different label. For
         // example, an expiry 3 days past shows 3 days under the "past" text.
         if (now < expect) {
-            delteTime = expect - now;
+            deltaTime = expect - now;
             tvCountDown.setText(R.string.count_down_normal);
         } else {
-            delteTime = Long.MAX_VALUE / 2;
+            deltaTime = Long.MAX_VALUE / 2;
             tvCountDown.setText(R.string.count_down_past);
         }
 
         // Ticks once an hour, so the day and hour fields update hourly; the first tick comes
         // immediately on start.
-        timer = new CountDownTimer(delteTime, 60 * 60 * 1000) {
+        timer = new CountDownTimer(deltaTime, 60 * 60 * 1000) {
             public void onTick(long millisUntilFinished) {
                 HashMap<String, String> map = DataFormatUtil.getTimeList(Math.abs(expect - System.currentTimeMillis()));
                 String day = map.get("day");
