@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -272,7 +273,7 @@ public class MainOrderEMobileFragment extends BaseFragment {
 
                 // Reverse-geocodes the site within 200 metres; the result is handled by
                 // MainActivity's geocodeSearch listener.
-                RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(Double.parseDouble(latitude), Double.parseDouble(longitude)), 200, "autonavi");
+                RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(Double.parseDouble(latitude), Double.parseDouble(longitude)), 200, GeocodeSearch.AMAP);
                 MainActivity activity = (MainActivity) getActivity();
                 activity.geocodeSearch.getFromLocationAsyn(query);
             }
