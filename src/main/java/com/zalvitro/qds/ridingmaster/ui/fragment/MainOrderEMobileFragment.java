@@ -196,8 +196,8 @@ public class MainOrderEMobileFragment extends BaseFragment {
                             if (loginBean.isSuccess()) {
                                 // Requires the host activity to be MainActivity; it refreshes the
                                 // main data on success.
-                                MainActivity activity1 = (MainActivity) activity;
-                                activity1.initData();
+                                MainActivity mainActivity = (MainActivity) activity;
+                                mainActivity.initData();
 
                                 ToastViewUtil.showCorrectMsg(activity, "取消归还成功~");
                                 dismissDialog();
@@ -317,25 +317,25 @@ public class MainOrderEMobileFragment extends BaseFragment {
         });
 
         // Expire time must be a millisecond long string.
-        Long serverTime = Long.parseLong(vehicleOrderDtoBean.getExpireTime());
+        Long expireTime = Long.parseLong(vehicleOrderDtoBean.getExpireTime());
         Long currentTime = System.currentTimeMillis();
-        long subLong;
-        if (currentTime < serverTime) {
-            subLong = serverTime - currentTime; // 正常
+        long deltaTime;
+        if (currentTime < expireTime) {
+            deltaTime = expireTime - currentTime; // 正常
             tvCountDown.setText(R.string.count_down_normal);
         } else {
             // When overdue the timer keeps ticking and shows the time elapsed since expiry, so the
             // same display shows the growing overdue length.
-            subLong = Long.MAX_VALUE / 2; // 逾期
+            deltaTime = Long.MAX_VALUE / 2; // 逾期
             tvCountDown.setText(R.string.count_down_past);
         }
 
         // Ticks hourly, so minutes and seconds are never shown; only day and hour fields are
         // updated.
-        timer = new CountDownTimer(subLong, 1000 * 3600) {
+        timer = new CountDownTimer(deltaTime, 1000 * 3600) {
             @Override
             public void onTick(long millisUntilFinished) {
-                HashMap<String, String> timeList = DataFormatUtil.getTimeList(Math.abs(serverTime - System.currentTimeMillis()));
+                HashMap<String, String> timeList = DataFormatUtil.getTimeList(Math.abs(expireTime - System.currentTimeMillis()));
                 String day = timeList.get("day");
                 String hour = timeList.get("hour");
                 String minute = timeList.get("minute");
