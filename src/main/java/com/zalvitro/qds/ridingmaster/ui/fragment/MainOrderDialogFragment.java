@@ -155,9 +155,8 @@ public class MainOrderDialogFragment extends BaseDialogFragment implements View.
     @Override
     public void onPageScrollStateChanged(int state) {
 
-        // 2 is ViewPager.SCROLL_STATE_SETTLING: after a swipe, the tab is synced to the page the
-        // pager is settling on.
-        if (state == 2) {
+        // After a swipe, the tab is synced to the page the pager is settling on.
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
 
             switch (vpager.getCurrentItem()) {
                 case 0:
