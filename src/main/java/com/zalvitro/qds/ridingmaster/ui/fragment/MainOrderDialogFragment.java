@@ -99,7 +99,6 @@ public class MainOrderDialogFragment extends BaseDialogFragment implements View.
      */
     private void initOperate() {
 
-        ViewPager vpager = view.findViewById(R.id.vpager);
         // Child fragment manager, so the pages are children of this dialog and getParentFragment()
         // in a page returns this dialog.
         MyFragmentPagerAdapter mAdapter = new MyFragmentPagerAdapter(getChildFragmentManager());
