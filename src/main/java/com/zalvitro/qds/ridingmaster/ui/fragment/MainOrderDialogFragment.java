@@ -194,13 +194,13 @@ public class MainOrderDialogFragment extends BaseDialogFragment implements View.
      * does not reach pages already built.
      */
     public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-        private MainOrderBatteryFragment myFragment1 = null;
-        private MainOrderEMobileFragment myFragment2 = null;
+        private MainOrderBatteryFragment batteryFragment = null;
+        private MainOrderEMobileFragment emobileFragment = null;
 
         public MyFragmentPagerAdapter(FragmentManager fm) {
             super(fm);
-            myFragment1 = new MainOrderBatteryFragment(userIndexBean);
-            myFragment2 = new MainOrderEMobileFragment(userIndexBean);
+            batteryFragment = new MainOrderBatteryFragment(userIndexBean);
+            emobileFragment = new MainOrderEMobileFragment(userIndexBean);
         }
 
         @Override
@@ -216,10 +216,10 @@ public class MainOrderDialogFragment extends BaseDialogFragment implements View.
             Fragment fragment = null;
             switch (position) {
                 case 0:
-                    fragment = myFragment1;
+                    fragment = batteryFragment;
                     break;
                 case 1:
-                    fragment = myFragment2;
+                    fragment = emobileFragment;
                     break;
             }
             return fragment;
