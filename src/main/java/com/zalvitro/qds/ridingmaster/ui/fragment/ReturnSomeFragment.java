@@ -78,17 +78,17 @@ public class ReturnSomeFragment extends BaseFragment {
                     // setImage after that succeeds. A non-numeric coordinate string throws here,
                     // and nothing catches it in this callback.
                     double latitude = Double.parseDouble(userIndexBean.getModule().getVehicleOrderDto().getLatitude());
-                    double longtitude = Double.parseDouble(userIndexBean.getModule().getVehicleOrderDto().getLongitude());
-                    LatLng latLonEnd = new LatLng(latitude, longtitude);
-                    float distanance = AMapUtils.calculateLineDistance(latLonStart, latLonEnd);
+                    double longitude = Double.parseDouble(userIndexBean.getModule().getVehicleOrderDto().getLongitude());
+                    LatLng latLonEnd = new LatLng(latitude, longitude);
+                    float distance = AMapUtils.calculateLineDistance(latLonStart, latLonEnd);
                     // Return is allowed within 500 metres of the order's stored point, for example
                     // 312.6 m shows "312" via Math.round and enables the button; 500.4 m disables
                     // it.
-                    if (distanance <= 500) {
+                    if (distance <= 500) {
                         btnReturn.setImageResource(R.drawable.btn_confirm_normal);
                         btnReturn.setClickable(true);
                         btnReturn.setEnabled(true);
-                        tvReturnHint.setText("已进入可归还范围内：" + Math.round(distanance) + "米");
+                        tvReturnHint.setText("已进入可归还范围内：" + Math.round(distance) + "米");
                         // Bounds must be set by hand because setCompoundDrawables does not size
                         // the drawable itself; without them the icon would not show.
                         Drawable drawable = activity.getResources().getDrawable(R.drawable.tip_true);
@@ -103,7 +103,7 @@ public class ReturnSomeFragment extends BaseFragment {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         tvReturnHint.setCompoundDrawables(drawable, null, null, null);
                     }
-                    LogUtils.e("AmapError", distanance + "----");
+                    LogUtils.e("AmapError", distance + "----");
                 } else {
                     LogUtils.e("AmapError", "location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
                 }
@@ -144,7 +144,7 @@ public class ReturnSomeFragment extends BaseFragment {
     };
     private int SEND_WAIT_MSG = -88;
     @SuppressLint("HandlerLeak")
-    private Handler getmHandler = new Handler() {
+    private Handler pollHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // msg.obj must be an Integer here; setAnim is the only sender and posts SEND_WAIT_MSG.
@@ -314,7 +314,7 @@ public class ReturnSomeFragment extends BaseFragment {
                     if (loginBean.isSuccess()) {
                         if (loginBean.isModule()) {
                             // Stops any pending poll tick so it does not fire after success.
-                            getmHandler.removeCallbacksAndMessages(null);
+                            pollHandler.removeCallbacksAndMessages(null);
                             Intent in = new Intent(activity,ReturnSomeResultActivity.class);
                             in.putExtra("IsSuccess",true);
                             in.putExtra("resultTitle", "归还成功~");
@@ -467,7 +467,7 @@ public class ReturnSomeFragment extends BaseFragment {
         Message msg = new Message();
         msg.obj = SEND_WAIT_MSG;
         // The first state check is 4 s after the return request is accepted.
-        getmHandler.sendMessageDelayed(msg, 4000);       //发送消息
+        pollHandler.sendMessageDelayed(msg, 4000);       //发送消息
     }
 
     private void initReturnPop(final ReturnDetailBean returnDetailBean) {
@@ -568,7 +568,7 @@ public class ReturnSomeFragment extends BaseFragment {
             mLocationClient = null;
         }
         // Pending payment messages are dropped so they do not touch a destroyed fragment;
-        // getmHandler is not cleared here.
+        // pollHandler is not cleared here.
         mHandler.removeCallbacksAndMessages(null);
     }
 
