@@ -306,13 +306,13 @@ public class ReturnSomeFragment extends BaseFragment {
             public void onSuccess(Response<String> response) {
                 try {
                     int code = response.code();
-                    String s = response.body();
-                    LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + s);
+                    String body = response.body();
+                    LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
 
-                    ReturnSomeResultBean loginBean = new Gson().fromJson(s, ReturnSomeResultBean.class);
+                    ReturnSomeResultBean returnSomeResultBean = new Gson().fromJson(body, ReturnSomeResultBean.class);
 
-                    if (loginBean.isSuccess()) {
-                        if (loginBean.isModule()) {
+                    if (returnSomeResultBean.isSuccess()) {
+                        if (returnSomeResultBean.isModule()) {
                             // Stops any pending poll tick so it does not fire after success.
                             pollHandler.removeCallbacksAndMessages(null);
                             Intent in = new Intent(activity,ReturnSomeResultActivity.class);
@@ -331,7 +331,7 @@ public class ReturnSomeFragment extends BaseFragment {
                             setAnim();
                         }
                     } else {
-                        ToastViewUtil.showErrorMsg(activity, loginBean.getErrorMessage());
+                        ToastViewUtil.showErrorMsg(activity, returnSomeResultBean.getErrorMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -350,10 +350,10 @@ public class ReturnSomeFragment extends BaseFragment {
                     public void onSuccess(Response<String> response) {
                         try {
                             int code = response.code();
-                            String s = response.body();
-                            LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + s);
+                            String body = response.body();
+                            LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
 
-                            userIndexBean = new Gson().fromJson(s, UserIndexBean.class);
+                            userIndexBean = new Gson().fromJson(body, UserIndexBean.class);
                             if (userIndexBean.isSuccess()) {
                                 setImage(userIndexBean.getModule().getVehicleOrderDto().getVehicleState());
                             } else {
@@ -424,10 +424,10 @@ public class ReturnSomeFragment extends BaseFragment {
             public void onSuccess(Response<String> response) {
                 try {
                     int code = response.code();
-                    String s = response.body();
-                    LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + s);
+                    String body = response.body();
+                    LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
 
-                    ReturnDetailBean returnDetailBean = gson.fromJson(s, ReturnDetailBean.class);
+                    ReturnDetailBean returnDetailBean = gson.fromJson(body, ReturnDetailBean.class);
 
                     if (returnDetailBean.isSuccess()) {
                         ReturnDetailBean.ModuleBean module = returnDetailBean.getModule();
@@ -530,9 +530,9 @@ public class ReturnSomeFragment extends BaseFragment {
             public void onSuccess(Response<String> response) {
                 try {
                     int code = response.code();
-                    String s = response.body();
-                    LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + s);
-                    ReturnResultBean returnResultBean = gson.fromJson(s, ReturnResultBean.class);
+                    String body = response.body();
+                    LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
+                    ReturnResultBean returnResultBean = gson.fromJson(body, ReturnResultBean.class);
 
                     if (returnResultBean.isSuccess()) {
                         setAnim();
