@@ -457,7 +457,7 @@ public class ReturnSomeFragment extends BaseFragment {
         // Spins the button as a waiting indicator: 500 ms per turn, repeated 1000 times, which is
         // about 500 s at most, and clearAnimation stops it on success.
         Animation mAnimation = new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        mAnimation.setDuration((long) 500);
+        mAnimation.setDuration(500);
         mAnimation.setRepeatCount(1000);
         LinearInterpolator lin = new LinearInterpolator();
         mAnimation.setInterpolator(lin);
