@@ -237,10 +237,10 @@ public class ElectroMobile2Fragment extends BaseFragment {
             }
         });
 
-        ImageView go_pay_mobile = (ImageView) popupView.findViewById(R.id.go_pay_mobile);
-        ImageView go_pay_battery = (ImageView) popupView.findViewById(R.id.go_pay_battery);
+        ImageView goPayMobile = (ImageView) popupView.findViewById(R.id.go_pay_mobile);
+        ImageView goPayBattery = (ImageView) popupView.findViewById(R.id.go_pay_battery);
 
-        go_pay_mobile.setOnClickListener(new View.OnClickListener() {
+        goPayMobile.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -248,7 +248,7 @@ public class ElectroMobile2Fragment extends BaseFragment {
             }
         });
 
-        go_pay_battery.setOnClickListener(new View.OnClickListener() {
+        goPayBattery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 tipPopWindow.dismiss();
