@@ -1278,7 +1278,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 100: // BAIDU_READ_PHONE_STATE
+            case BAIDU_READ_PHONE_STATE:
                 try {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//如果 同意权限
                         isCanLocation = true;
@@ -1300,7 +1300,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     e.printStackTrace();
                 }
                 break;
-            case 34: // INSTALL_PACKAGES_REQUESTCODE
+            case INSTALL_PACKAGES_REQUESTCODE:
                 try {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//如果 同意权限
                         doUpdata(downUrl);
