@@ -179,7 +179,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     public GeocodeSearch geocodeSearch;
     private RouteSearch routeSearch;
     private Marker currentMarker;
-    private RideRouteOverlay OverAllDrivingRouteOverlay;
+    private RideRouteOverlay rideRouteOverlay;
     private CommonPopupWindow commonPopupWindow;
     private boolean isCanLocation = false;
     private static final int INSTALL_PACKAGES_REQUESTCODE = 34;
@@ -324,8 +324,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     private void getPermission(String downUrl) {
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            boolean canInstall = getPackageManager().canRequestPackageInstalls();
+            if (canInstall) {
                 doUpdata(downUrl);
             } else {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName())), INSTALL_PACKAGES_REQUESTCODE);
@@ -453,8 +453,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             // 逆地理编码回调
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                if (i == 1000 && regeocodeResult != null) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                if (rCode == 1000 && regeocodeResult != null) {
                     setUpGaodeMapOrBaiduMapByMine(regeocodeResult);
                 } else {
                     ToastViewUtil.showErrorMsg(MainActivity.this, R.string.no_search_data);
@@ -491,18 +491,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 if (errorCode == 1000) {
                     if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                         if (rideRouteResult.getPaths().size() > 0) {
-                            if (OverAllDrivingRouteOverlay != null) {
-                                OverAllDrivingRouteOverlay.removeFromMap();
+                            if (rideRouteOverlay != null) {
+                                rideRouteOverlay.removeFromMap();
                             }
 
                             RidePath ridePath = rideRouteResult.getPaths().get(0);
-                            RideRouteOverlay rideRouteOverlay = new RideRouteOverlay(
+                            rideRouteOverlay = new RideRouteOverlay(
                                     MainActivity.this, aMap, ridePath,
                                     rideRouteResult.getStartPos(),
                                     rideRouteResult.getTargetPos());
-                            OverAllDrivingRouteOverlay = rideRouteOverlay;
-                            OverAllDrivingRouteOverlay.setNodeIconVisibility(false);//设置节点marker是否显示
-                            OverAllDrivingRouteOverlay.addToMap();
+                            rideRouteOverlay.setNodeIconVisibility(false);//设置节点marker是否显示
+                            rideRouteOverlay.addToMap();
 
                         } else if (rideRouteResult != null &&
                                 rideRouteResult.getPaths() == null) {
@@ -599,7 +598,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         ImageView station_icon = popupView.findViewById(R.id.station_icon);
         TextView address = popupView.findViewById(R.id.station_address);
         TextView stationName = popupView.findViewById(R.id.station_name);
-        TextView ditance = popupView.findViewById(R.id.station_distance);
+        TextView distance = popupView.findViewById(R.id.station_distance);
         TextView car_number = popupView.findViewById(R.id.car_number);
         TextView battery_number = popupView.findViewById(R.id.battery_number);
         TextView can_return = popupView.findViewById(R.id.can_return);
@@ -628,7 +627,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             address.setCompoundDrawables(null, null, null, null);
             address.setText(getResources().getText(R.string.close_tip));
         }
-        ditance.setText(moduleBean.getDistances());
+        distance.setText(moduleBean.getDistances());
         popupWindowMore.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
     }
@@ -687,8 +686,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         markerOverlay = new MarkerOverlay(aMap, list, center);
         markerOverlay.addToMap();
         markerOverlay.zoomToSpanWithCenter();
-        if (OverAllDrivingRouteOverlay != null) {
-            OverAllDrivingRouteOverlay.removeFromMap();
+        if (rideRouteOverlay != null) {
+            rideRouteOverlay.removeFromMap();
         }
     }
 
@@ -1191,9 +1190,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            CodeMobileBean transActionBean = gson.fromJson(body, CodeMobileBean.class);
-                            if (transActionBean.isSuccess()) {
-                                if (!transActionBean.isModule()) {
+                            CodeMobileBean codeMobileBean = gson.fromJson(body, CodeMobileBean.class);
+                            if (codeMobileBean.isSuccess()) {
+                                if (!codeMobileBean.isModule()) {
                                     if (equipSort.equals("BATTERY")) {
                                         goRentBattery();
                                     } else if (equipSort.equals("VEHICLE")) {
@@ -1207,7 +1206,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                     }
                                 }
                             } else {
-                                IntentActivity.ErrorDeal(activity, code, transActionBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, codeMobileBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
