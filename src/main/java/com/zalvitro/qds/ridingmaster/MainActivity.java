@@ -1439,8 +1439,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             drawerLayout.closeDrawer(Gravity.START);
         } else {
             long oneTime = System.currentTimeMillis();
-            int i = 2000;
-            if ((oneTime - presseTime) > i) {
+            if ((oneTime - presseTime) > 2000) {
                 ToastViewUtil.showMsgBottom(activity, R.string.return_app);
                 presseTime = oneTime;
                 LogUtils.e("mxg", "ToastUtil = " + (oneTime - presseTime));
