@@ -60,23 +60,23 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         // marker if it is uncollected. An item with no numbers is named only when its uncollected
         // flag is set. Example: battery numbers present and uncollected, no vehicle: "套餐:电池<font
         // color='#B434FD'>(未领取)</font>".
-        String str = "套餐:";
+        String productText = "套餐:";
         if (moduleBean.getBatteryNos().size() > 0) {
-            str = str + "电池";
+            productText = productText + "电池";
             if (moduleBean.isBatteryReceiveState())
-                str = str + "<font color='#B434FD'>(未领取)</font>";
+                productText = productText + "<font color='#B434FD'>(未领取)</font>";
         } else if (moduleBean.isBatteryReceiveState())
-            str = str + "电池<font color='#B434FD'>(未领取)</font>";
+            productText = productText + "电池<font color='#B434FD'>(未领取)</font>";
 
         if (moduleBean.getVehicleNos().size() > 0) {
-            str = str + "车辆";
+            productText = productText + "车辆";
             if (moduleBean.isVehicleReceiveState())
-                str = str + "<font color='#B434FD'>(未领取)</font>";
+                productText = productText + "<font color='#B434FD'>(未领取)</font>";
         } else if (moduleBean.isVehicleReceiveState())
-            str = str + "车辆<font color='#B434FD'>(未领取)</font>";
+            productText = productText + "车辆<font color='#B434FD'>(未领取)</font>";
 
         // Html.fromHtml makes the font tags render as colour instead of literal text.
-        viewHolder.itemProduct.setText(Html.fromHtml(str));
+        viewHolder.itemProduct.setText(Html.fromHtml(productText));
         viewHolder.itemPrice.setText("租金:" + moduleBean.getProductFee() + "元/月");
         viewHolder.itemMonth.setText("租期:" + moduleBean.getOrderNum() + "月");
 
@@ -161,17 +161,17 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                 // Once expired, the label is rebuilt. Every item with numbers gets a red "(已逾期)"
                 // marker, and the uncollected markers built above are dropped. With no numbers at
                 // all, only "套餐:" remains.
-                String str1 = "套餐:";
+                String overdueProductText = "套餐:";
                 if (moduleBean.getBatteryNos().size() > 0) {
-                    str1 = str1 + "电池";
-                    str1 = str1 + "<font color='#FF3636'>(已逾期)</font>";
+                    overdueProductText = overdueProductText + "电池";
+                    overdueProductText = overdueProductText + "<font color='#FF3636'>(已逾期)</font>";
                 }
                 if (moduleBean.getVehicleNos().size() > 0) {
-                    str1 = str1 + "车辆";
-                    str1 = str1 + "<font color='#FF3636'>(已逾期)</font>";
+                    overdueProductText = overdueProductText + "车辆";
+                    overdueProductText = overdueProductText + "<font color='#FF3636'>(已逾期)</font>";
                 }
 
-                viewHolder.itemProduct.setText(Html.fromHtml(str1));
+                viewHolder.itemProduct.setText(Html.fromHtml(overdueProductText));
             }
 
             //倒计时
