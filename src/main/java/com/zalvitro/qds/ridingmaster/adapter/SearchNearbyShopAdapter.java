@@ -45,15 +45,15 @@ public class SearchNearbyShopAdapter extends RecyclerView.Adapter{
         ViewHolder vh = (ViewHolder) holder;
         StationListsBean.ModuleBean moduleBean = mList.get(position);
         //门店名称
-        String str = moduleBean.getSiteName();
+        String siteNameText = moduleBean.getSiteName();
         // State "3" adds a red "not open today" note after the name, in HTML; other states show
         // the plain name, and a null state throws.
         if(moduleBean.getState().equals("3"))
-                str =moduleBean.getSiteName()+"<font color='#FC0702'>"+ " (今日不营业)"+"</font>";
+                siteNameText =moduleBean.getSiteName()+"<font color='#FC0702'>"+ " (今日不营业)"+"</font>";
         else if(moduleBean.getState().equals("1"))
-               str=moduleBean.getSiteName();
+               siteNameText=moduleBean.getSiteName();
         // The name goes through Html.fromHtml, so any markup characters in it are read as HTML.
-        vh.stationName.setText(Html.fromHtml(str));
+        vh.stationName.setText(Html.fromHtml(siteNameText));
 
         vh.stationAddress.setText(moduleBean.getAddress());//门店地址
         //距离自己的位置
