@@ -46,24 +46,24 @@ public class PayWalletListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position, List payloads) {
         final ViewHolder vh = (ViewHolder) holder;
-        String price;
+        String salesPrice;
         // A value containing ".00" is parsed as a double and shown through CalculateUtils.getInt;
         // any other value, such as "49.9", is shown as received. If such a value is not numeric,
         // parseDouble throws.
         if (mList.get(position).getSalesPrice().contains(".00")) {
-            price = "" + CalculateUtils.getInt(Double.parseDouble(mList.get(position).getSalesPrice()));
+            salesPrice = "" + CalculateUtils.getInt(Double.parseDouble(mList.get(position).getSalesPrice()));
         } else {
-            price = "" + mList.get(position).getSalesPrice();
+            salesPrice = "" + mList.get(position).getSalesPrice();
         }
-        String saleprice;
+        String creditedPrice;
         // The credited amount follows the same rule as the sales price above.
         if (mList.get(position).getPrice().contains(".00")) {
-            saleprice = "" + CalculateUtils.getInt(Double.parseDouble(mList.get(position).getPrice()));
+            creditedPrice = "" + CalculateUtils.getInt(Double.parseDouble(mList.get(position).getPrice()));
         } else {
-            saleprice = "" + mList.get(position).getPrice();
+            creditedPrice = "" + mList.get(position).getPrice();
         }
-        vh.priceText.setText(price + "元");
-        vh.priceGiveText.setText("到账:" + saleprice + "元");
+        vh.priceText.setText(salesPrice + "元");
+        vh.priceGiveText.setText("到账:" + creditedPrice + "元");
         // The credited line is hidden when both strings are equal. The comparison is on text, so
         // "50" and "50.00" count as different.
         if (mList.get(position).getPrice().equals(mList.get(position).getSalesPrice())) {
