@@ -77,9 +77,9 @@ public class PayAndPledge2EMAdapter extends RecyclerView.Adapter {
         } else {
             vh.priceCheck.setChecked(mSelectedPos == position);
         }
-        PayAndPledgeBean.ModuleBean.VehicleDepositTemplateBean payAndPledge2BBean = mList.get(position);
-        LogUtils.d("lmq", payAndPledge2BBean.getPrice() + "=====");
-        vh.itemPrice.setText("¥" + payAndPledge2BBean.getPrice());
+        PayAndPledgeBean.ModuleBean.VehicleDepositTemplateBean depositTemplate = mList.get(position);
+        LogUtils.d("lmq", depositTemplate.getPrice() + "=====");
+        vh.itemPrice.setText("¥" + depositTemplate.getPrice());
         // Status 1 disables and greys every checkbox, so no template can be picked. Any other
         // status keeps them selectable.
         if (moduleBean.getDepositVehicleStatus() == 1) {
