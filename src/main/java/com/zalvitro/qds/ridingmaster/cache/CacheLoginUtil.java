@@ -23,8 +23,8 @@ public class CacheLoginUtil {
      * The "Fisrt" key spelling must stay as it is, or values stored by earlier installs will no
      * longer be read.
      */
-    public static void setFristOpen(boolean b) {
-        CacheUtil.getCacheUtil().cache("Fisrt", b);
+    public static void setFristOpen(boolean firstOpen) {
+        CacheUtil.getCacheUtil().cache("Fisrt", firstOpen);
     }
     /**
      * This defaults to true when nothing is stored, so a fresh install reports a first open.
@@ -33,8 +33,8 @@ public class CacheLoginUtil {
         return CacheUtil.getCacheUtil().getBoolean("Fisrt", true);
     }
 
-    public static void setFristNoNetWork(boolean b) {
-        CacheUtil.getCacheUtil().cache("FisrtNoNetWork", b);
+    public static void setFristNoNetWork(boolean firstNoNetWork) {
+        CacheUtil.getCacheUtil().cache("FisrtNoNetWork", firstNoNetWork);
     }
     public static boolean isFristNoNetWork() {
         // This defaults to true, so the first offline failure opens the no-network screen once.
@@ -108,11 +108,11 @@ public class CacheLoginUtil {
         // callback reports success or failure.
         JPushInterface.setAlias(mContext, "", new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                if (i == 0){
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                if (responseCode == 0){
                     LogUtils.e("lmq","成功");
                 }else {
-                    LogUtils.e("lmq","失败"+i);
+                    LogUtils.e("lmq","失败"+responseCode);
                 }
             }
         });
