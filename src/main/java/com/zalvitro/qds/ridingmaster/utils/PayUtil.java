@@ -83,14 +83,14 @@ public class PayUtil {
 
     public void payRent(String requestUrl, int payType, int productNum, List<Integer> productIds, int equipSort, Handler mHandler, int sendActivity, String couponId) {
         // 产品id用 & 拼接
-        StringBuffer str = new StringBuffer("");
+        StringBuffer productIdsText = new StringBuffer("");
         // Joins ids with '&' and no trailing separator, for example [3, 7, 9] becomes "3&7&9". An
         // empty list sends an empty string.
         for (int i = 0; i < productIds.size(); i++) {
             if (i == productIds.size() - 1) {
-                str.append(productIds.get(i));
+                productIdsText.append(productIds.get(i));
             } else {
-                str.append(productIds.get(i) + "&");
+                productIdsText.append(productIds.get(i) + "&");
             }
         }
 
@@ -99,7 +99,7 @@ public class PayUtil {
                 .headers("token", CacheLoginUtil.getToken())
                 .params("payType", payType)//支付方式
                 .params("productNum", productNum)
-                .params("productIds", str.toString())
+                .params("productIds", productIdsText.toString())
                 .params("couponId", couponId)
                 .params("equipSort", equipSort)
                 .execute(new StringDialogCallback(activity) {
