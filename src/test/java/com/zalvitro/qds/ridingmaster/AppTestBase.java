@@ -296,7 +296,7 @@ public abstract class AppTestBase {
     protected static BluetoothGattService boxService() {
         BluetoothGattService service = new BluetoothGattService(UUID.fromString(SampleGattAttributes.TARGET_SERVICE),
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT),
+        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(SampleGattAttributes.TARGET_CHARACTERISTIC),
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_WRITE));
         return service;
@@ -317,7 +317,7 @@ public abstract class AppTestBase {
     /** The box or battery notifies {@code hex} on its characteristic. */
     protected static void answer(BluetoothGatt gatt, String hex) throws Exception {
         BluetoothGattCharacteristic box = gatt.getService(UUID.fromString(SampleGattAttributes.TARGET_SERVICE))
-                .getCharacteristic(UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT));
+                .getCharacteristic(UUID.fromString(SampleGattAttributes.TARGET_CHARACTERISTIC));
         box.setValue(bytes(hex));
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, box);
         idle();

@@ -101,7 +101,7 @@ public class MapBleUpdateTest extends AppTestBase {
         BluetoothGattService box = new BluetoothGattService(UUID.fromString(SampleGattAttributes.TARGET_SERVICE),
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic boxCharacteristic = new BluetoothGattCharacteristic(
-                UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT),
+                UUID.fromString(SampleGattAttributes.TARGET_CHARACTERISTIC),
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_WRITE);
         boxCharacteristic.addDescriptor(new BluetoothGattDescriptor(
@@ -114,7 +114,7 @@ public class MapBleUpdateTest extends AppTestBase {
         assertEquals("[GATT_CONNECTED, GATT_SERVICES_DISCOVERED]", heard.toString());
 
         BluetoothGattCharacteristic characteristic = service.getSupportedGattServices().get(0)
-                .getCharacteristic(UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT));
+                .getCharacteristic(UUID.fromString(SampleGattAttributes.TARGET_CHARACTERISTIC));
         service.setCharacteristicNotification(characteristic, true);
         assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, characteristic.getDescriptor(
                 UUID.fromString(SampleGattAttributes.CLIENT_CHARACTERISTIC_CONFIG)).getValue());

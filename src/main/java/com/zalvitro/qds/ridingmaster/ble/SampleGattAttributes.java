@@ -5,7 +5,7 @@ public class SampleGattAttributes {
      * These UUID strings are public, static and non-final, so any caller can reassign them for
      * every instance.
      */
-    public static String HEART_RATE_MEASUREMENT = "0000fee1-0000-1000-8000-00805f9b34fb";
+    public static String TARGET_CHARACTERISTIC = "0000fee1-0000-1000-8000-00805f9b34fb";
     public static String TARGET_SERVICE = "0000fee0-0000-1000-8000-00805f9b34fb";
     public static String CLIENT_CHARACTERISTIC_CONFIG = "00002902-0000-1000-8000-00805f9b34fb";
 

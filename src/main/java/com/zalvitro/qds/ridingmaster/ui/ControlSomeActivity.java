@@ -39,7 +39,7 @@ import java.util.UUID;
  * The fragments pick the battery ({@link #currentBatteryMac}), connect to it through
  * {@link #mBluetoothLeService}, say which command they wait for with {@link #setIndex} and hand
  * the command over with {@link #setMsg} / {@link #sendMsg}. This screen writes it as soon as the
- * battery's characteristic (SampleGattAttributes.TARGET_SERVICE / HEART_RATE_MEASUREMENT) is ready
+ * battery's characteristic (SampleGattAttributes.TARGET_SERVICE / TARGET_CHARACTERISTIC) is ready
  * and hands the battery's answer back to the fragment that asked:
  * <ul>
  * <li>31 read the charge: on connection the screen writes get_battery_power; the answer
@@ -370,7 +370,7 @@ public class ControlSomeActivity extends BaseFragmentActivity {
         }
         for (BluetoothGattService gattService : mBluetoothLeService.getSupportedGattServices()) {
             if (gattService.getUuid().equals(UUID.fromString(SampleGattAttributes.TARGET_SERVICE))) {
-                return gattService.getCharacteristic(UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT));
+                return gattService.getCharacteristic(UUID.fromString(SampleGattAttributes.TARGET_CHARACTERISTIC));
             }
         }
         return null;

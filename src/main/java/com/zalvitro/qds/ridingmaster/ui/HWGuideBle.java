@@ -24,7 +24,7 @@ import java.util.UUID;
 /**
  * Bluetooth part shared by the rent, return and change guide screens: binds BluetoothLeService,
  * connects to the cabinet box, turns on notifications of its characteristic
- * (SampleGattAttributes.TARGET_SERVICE / HEART_RATE_MEASUREMENT), writes the screen's commands,
+ * (SampleGattAttributes.TARGET_SERVICE / TARGET_CHARACTERISTIC), writes the screen's commands,
  * hands the box's answers to the screen and counts the timeout in the progress bar. After a
  * failure (Bluetooth error, timeout, or a failure answer passed to {@link #fail}) everything is
  * released and {@link Callback#onFail} is called once.
@@ -240,7 +240,7 @@ class HWGuideBle {
         }
         for (BluetoothGattService gattService : mBluetoothLeService.getSupportedGattServices()) {
             if (gattService.getUuid().equals(UUID.fromString(SampleGattAttributes.TARGET_SERVICE))) {
-                return gattService.getCharacteristic(UUID.fromString(SampleGattAttributes.HEART_RATE_MEASUREMENT));
+                return gattService.getCharacteristic(UUID.fromString(SampleGattAttributes.TARGET_CHARACTERISTIC));
             }
         }
         return null;
