@@ -533,7 +533,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     "&dlon=" + regeocodeResult.getRegeocodeQuery().getPoint().getLongitude() +
                     "&dname=" + regeocodeResult.getRegeocodeAddress().getFormatAddress() +
                     "&dev=0" + "&m=0&t=1");
-            if (isInstallByread("com.autonavi.minimap")) {
+            if (isAppInstalled("com.autonavi.minimap")) {
                 startActivity(intent); //启动调用
             } else {
                 //百度地图路径规划
@@ -541,7 +541,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         "origin=我的位置" +
                         "&destination=" + regeocodeResult.getRegeocodeAddress().getFormatAddress() +
                         "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-                if (isInstallByread("com.baidu.BaiduMap")) {
+                if (isAppInstalled("com.baidu.BaiduMap")) {
                     startActivity(intentBaidu);
                 } else {
                     ToastViewUtil.showErrorMsg(MainActivity.this, R.string.no_map_app);
@@ -559,7 +559,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      *
      * @return
      */
-    private boolean isInstallByread(String packageName) {
+    private boolean isAppInstalled(String packageName) {
         try {
             getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -816,9 +816,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent1 = new Intent(activity, QRCode2Activity.class);
-                intent1.putExtra("scanType", 2);
-                startActivity(intent1);
+                Intent scanIntent = new Intent(activity, QRCode2Activity.class);
+                scanIntent.putExtra("scanType", 2);
+                startActivity(scanIntent);
                 noBatteryOrderPopWin.dismiss();
             }
         });
@@ -1346,9 +1346,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.main_image_search:
                 // 搜索按钮
-                Intent intent1 = new Intent(activity, SearchActivity.class);
-                intent1.putExtra("AMapLocation", currentAmapLocation);
-                startActivity(intent1);
+                Intent searchIntent = new Intent(activity, SearchActivity.class);
+                searchIntent.putExtra("AMapLocation", currentAmapLocation);
+                startActivity(searchIntent);
                 break;
             case R.id.btn_user_icon:
                 // 打开主页的侧滑界面
