@@ -179,7 +179,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     public GeocodeSearch geocodeSearch;
     private RouteSearch routeSearch;
     private Marker currentMarker;
-    private RideRouteOverlay OverAllDrivingRouteOverlay;
+    private RideRouteOverlay rideRouteOverlay;
     private CommonPopupWindow commonPopupWindow;
     private boolean isCanLocation = false;
     private static final int INSTALL_PACKAGES_REQUESTCODE = 34;
@@ -324,8 +324,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     private void getPermission(String downUrl) {
         if (android.os.Build.VERSION.SDK_INT >= 26) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            boolean canInstall = getPackageManager().canRequestPackageInstalls();
+            if (canInstall) {
                 doUpdata(downUrl);
             } else {
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName())), INSTALL_PACKAGES_REQUESTCODE);
@@ -453,8 +453,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             // 逆地理编码回调
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                if (i == 1000 && regeocodeResult != null) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                if (rCode == 1000 && regeocodeResult != null) {
                     setUpGaodeMapOrBaiduMapByMine(regeocodeResult);
                 } else {
                     ToastViewUtil.showErrorMsg(MainActivity.this, R.string.no_search_data);
@@ -491,18 +491,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 if (errorCode == 1000) {
                     if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                         if (rideRouteResult.getPaths().size() > 0) {
-                            if (OverAllDrivingRouteOverlay != null) {
-                                OverAllDrivingRouteOverlay.removeFromMap();
+                            if (rideRouteOverlay != null) {
+                                rideRouteOverlay.removeFromMap();
                             }
 
                             RidePath ridePath = rideRouteResult.getPaths().get(0);
-                            RideRouteOverlay rideRouteOverlay = new RideRouteOverlay(
+                            rideRouteOverlay = new RideRouteOverlay(
                                     MainActivity.this, aMap, ridePath,
                                     rideRouteResult.getStartPos(),
                                     rideRouteResult.getTargetPos());
-                            OverAllDrivingRouteOverlay = rideRouteOverlay;
-                            OverAllDrivingRouteOverlay.setNodeIconVisibility(false);//设置节点marker是否显示
-                            OverAllDrivingRouteOverlay.addToMap();
+                            rideRouteOverlay.setNodeIconVisibility(false);//设置节点marker是否显示
+                            rideRouteOverlay.addToMap();
 
                         } else if (rideRouteResult != null &&
                                 rideRouteResult.getPaths() == null) {
@@ -534,7 +533,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     "&dlon=" + regeocodeResult.getRegeocodeQuery().getPoint().getLongitude() +
                     "&dname=" + regeocodeResult.getRegeocodeAddress().getFormatAddress() +
                     "&dev=0" + "&m=0&t=1");
-            if (isInstallByread("com.autonavi.minimap")) {
+            if (isAppInstalled("com.autonavi.minimap")) {
                 startActivity(intent); //启动调用
             } else {
                 //百度地图路径规划
@@ -542,7 +541,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         "origin=我的位置" +
                         "&destination=" + regeocodeResult.getRegeocodeAddress().getFormatAddress() +
                         "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-                if (isInstallByread("com.baidu.BaiduMap")) {
+                if (isAppInstalled("com.baidu.BaiduMap")) {
                     startActivity(intentBaidu);
                 } else {
                     ToastViewUtil.showErrorMsg(MainActivity.this, R.string.no_map_app);
@@ -560,7 +559,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      *
      * @return
      */
-    private boolean isInstallByread(String packageName) {
+    private boolean isAppInstalled(String packageName) {
         try {
             getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -599,7 +598,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         ImageView station_icon = popupView.findViewById(R.id.station_icon);
         TextView address = popupView.findViewById(R.id.station_address);
         TextView stationName = popupView.findViewById(R.id.station_name);
-        TextView ditance = popupView.findViewById(R.id.station_distance);
+        TextView distance = popupView.findViewById(R.id.station_distance);
         TextView car_number = popupView.findViewById(R.id.car_number);
         TextView battery_number = popupView.findViewById(R.id.battery_number);
         TextView can_return = popupView.findViewById(R.id.can_return);
@@ -628,7 +627,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             address.setCompoundDrawables(null, null, null, null);
             address.setText(getResources().getText(R.string.close_tip));
         }
-        ditance.setText(moduleBean.getDistances());
+        distance.setText(moduleBean.getDistances());
         popupWindowMore.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
     }
@@ -687,8 +686,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         markerOverlay = new MarkerOverlay(aMap, list, center);
         markerOverlay.addToMap();
         markerOverlay.zoomToSpanWithCenter();
-        if (OverAllDrivingRouteOverlay != null) {
-            OverAllDrivingRouteOverlay.removeFromMap();
+        if (rideRouteOverlay != null) {
+            rideRouteOverlay.removeFromMap();
         }
     }
 
@@ -817,9 +816,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent1 = new Intent(activity, QRCode2Activity.class);
-                intent1.putExtra("scanType", 2);
-                startActivity(intent1);
+                Intent scanIntent = new Intent(activity, QRCode2Activity.class);
+                scanIntent.putExtra("scanType", 2);
+                startActivity(scanIntent);
                 noBatteryOrderPopWin.dismiss();
             }
         });
@@ -1191,9 +1190,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            CodeMobileBean transActionBean = gson.fromJson(body, CodeMobileBean.class);
-                            if (transActionBean.isSuccess()) {
-                                if (!transActionBean.isModule()) {
+                            CodeMobileBean codeMobileBean = gson.fromJson(body, CodeMobileBean.class);
+                            if (codeMobileBean.isSuccess()) {
+                                if (!codeMobileBean.isModule()) {
                                     if (equipSort.equals("BATTERY")) {
                                         goRentBattery();
                                     } else if (equipSort.equals("VEHICLE")) {
@@ -1207,7 +1206,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                                     }
                                 }
                             } else {
-                                IntentActivity.ErrorDeal(activity, code, transActionBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, codeMobileBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1278,7 +1277,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 100: // BAIDU_READ_PHONE_STATE
+            case BAIDU_READ_PHONE_STATE:
                 try {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//如果 同意权限
                         isCanLocation = true;
@@ -1300,7 +1299,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     e.printStackTrace();
                 }
                 break;
-            case 34: // INSTALL_PACKAGES_REQUESTCODE
+            case INSTALL_PACKAGES_REQUESTCODE:
                 try {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {//如果 同意权限
                         doUpdata(downUrl);
@@ -1347,9 +1346,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.main_image_search:
                 // 搜索按钮
-                Intent intent1 = new Intent(activity, SearchActivity.class);
-                intent1.putExtra("AMapLocation", currentAmapLocation);
-                startActivity(intent1);
+                Intent searchIntent = new Intent(activity, SearchActivity.class);
+                searchIntent.putExtra("AMapLocation", currentAmapLocation);
+                startActivity(searchIntent);
                 break;
             case R.id.btn_user_icon:
                 // 打开主页的侧滑界面
@@ -1440,8 +1439,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             drawerLayout.closeDrawer(Gravity.START);
         } else {
             long oneTime = System.currentTimeMillis();
-            int i = 2000;
-            if ((oneTime - presseTime) > i) {
+            if ((oneTime - presseTime) > 2000) {
                 ToastViewUtil.showMsgBottom(activity, R.string.return_app);
                 presseTime = oneTime;
                 LogUtils.e("mxg", "ToastUtil = " + (oneTime - presseTime));
