@@ -251,9 +251,9 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                             final int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            CodeMobileBean loginBean = gson.fromJson(body, CodeMobileBean.class);
+                            CodeMobileBean codeMobileBean = gson.fromJson(body, CodeMobileBean.class);
 
-                            if (loginBean.isSuccess()) {
+                            if (codeMobileBean.isSuccess()) {
 
                                 // Only types 1 and 5 reach this method, so other scan types do
                                 // nothing on success.
@@ -329,9 +329,9 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                             final int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq3", "onSuccess:code == " + code + ";body == " + body);
-                            CodeMobileBean loginBean = gson.fromJson(body, CodeMobileBean.class);
+                            CodeMobileBean codeMobileBean = gson.fromJson(body, CodeMobileBean.class);
 
-                            if (loginBean.isSuccess()) {
+                            if (codeMobileBean.isSuccess()) {
                                 if (equipSort == 1) {
                                     // The prefix test is repeated on the untrimmed code so the
                                     // "08" and fallback branches still work after success, though
@@ -358,7 +358,7 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                                     finish();
                                 }
                             } else {
-                                IntentActivity.ErrorDeal(activity, code, loginBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, codeMobileBean.getErrorMessage());
 
                             }
                         }catch (Exception e){
@@ -526,11 +526,11 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                             final int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            ReplaceBatteryBean loginBean = gson.fromJson(body, ReplaceBatteryBean.class);
+                            ReplaceBatteryBean replaceBatteryBean = gson.fromJson(body, ReplaceBatteryBean.class);
 
-                            if (loginBean.isSuccess()) {
+                            if (replaceBatteryBean.isSuccess()) {
                                 // isRecharge true means the balance cannot cover the swap.
-                                if (loginBean.getModule().isIsRecharge() != false) { //当没有余额是充值
+                                if (replaceBatteryBean.getModule().isIsRecharge() != false) { //当没有余额是充值
                                     ToastViewUtil.showMsgBottom(activity, "换电余额不足，需要充值~");
                                     Intent intent = new Intent(activity, PayWalletActivity.class);
                                     startActivity(intent);
@@ -540,14 +540,14 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                                     isFrist = true;
                                 } else {
                                     Intent intent = new Intent(activity, ChangeResultActivity.class);
-                                    intent.putExtra("changefee", loginBean.getModule().getChangeFee());
-                                    intent.putExtra("useCoupon", loginBean.getModule().isUserCoupon());
+                                    intent.putExtra("changefee", replaceBatteryBean.getModule().getChangeFee());
+                                    intent.putExtra("useCoupon", replaceBatteryBean.getModule().isUserCoupon());
                                     startActivity(intent);
                                     finish();
                                 }
 
                             } else {
-                                IntentActivity.ErrorDeal(activity, code, loginBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, replaceBatteryBean.getErrorMessage());
 
                             }
                         }catch (Exception e){
@@ -599,16 +599,16 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                             final int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            ReturnResultBean loginBean = gson.fromJson(body, ReturnResultBean.class);
+                            ReturnResultBean returnResultBean = gson.fromJson(body, ReturnResultBean.class);
 
-                            if (loginBean.isSuccess()){
+                            if (returnResultBean.isSuccess()){
                                 Intent intent = new Intent(activity , ChangeSucessActivity.class);
                                 intent.putExtra("tips", "归还成功~");
                                 intent.putExtra("content", "请联系站点人员确认归还，否则无法结束订单");
                                 startActivity(intent);
                                 finish();
                             }else
-                                ToastViewUtil.showErrorMsg(activity,loginBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(activity,returnResultBean.getErrorMessage());
 
 
                         }catch (Exception e){
@@ -802,11 +802,11 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                             final int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            ReturnHWBean loginBean = gson.fromJson(body, ReturnHWBean.class);
+                            ReturnHWBean returnHWBean = gson.fromJson(body, ReturnHWBean.class);
 
-                            if (loginBean.isSuccess()) {
+                            if (returnHWBean.isSuccess()) {
                                 ToastViewUtil.showCorrectMsgLong(activity, "还电请求成功");
-                                String mac = loginBean.getModule().getCabinetMac();
+                                String mac = returnHWBean.getModule().getCabinetMac();
                                 // The cabinet MAC is upper-cased before conversion to the
                                 // Bluetooth form passed to the guide screen; a null MAC throws and
                                 // is only logged, leaving scanning stopped.
@@ -815,17 +815,17 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                                 Intent intent = new Intent(activity, ReturnHWGuideActivity.class);
                                 intent.putExtra("boxMac", mac);
                                 intent.putExtra("cabinetNo", cabinetNo);
-                                intent.putExtra("routeKey", loginBean.getModule().getRouteKey());
-                                intent.putExtra("batteryNo", loginBean.getModule().getBatteryHexNo());
+                                intent.putExtra("routeKey", returnHWBean.getModule().getRouteKey());
+                                intent.putExtra("batteryNo", returnHWBean.getModule().getBatteryHexNo());
                                 intent.putExtra(BATTERY_CODE, batteryCode);
                                 intent.putExtra("userProductOrderId", userOrderId);
-                                intent.putExtra("btStartTime", loginBean.getModule().getBtStartTime());
-                                intent.putExtra("returnTimeout", loginBean.getModule().getReturn_timeout());
-                                LogUtils.d("lmq4", "batteryNo:" + loginBean.getModule().getBatteryHexNo());
+                                intent.putExtra("btStartTime", returnHWBean.getModule().getBtStartTime());
+                                intent.putExtra("returnTimeout", returnHWBean.getModule().getReturn_timeout());
+                                LogUtils.d("lmq4", "batteryNo:" + returnHWBean.getModule().getBatteryHexNo());
                                 startActivity(intent);
                                 finish();
                             } else {
-                                IntentActivity.ErrorDeal(activity, code, loginBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, returnHWBean.getErrorMessage());
                             }
 
                         } catch (Exception e) {
@@ -854,26 +854,26 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                             final int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq3", "onSuccess:code == " + code + ";body == " + body);
-                            ReturnHWBean loginBean = gson.fromJson(body, ReturnHWBean.class);
+                            ReturnHWBean returnHWBean = gson.fromJson(body, ReturnHWBean.class);
 
-                            if (loginBean.isSuccess()) {
+                            if (returnHWBean.isSuccess()) {
                                 ToastViewUtil.showCorrectMsgLong(activity, "租电请求成功");
                                 // Same MAC handling as the return flow: upper-case first, then
                                 // toBlueMac.
-                                final String mac = loginBean.getModule().getCabinetMac().toUpperCase();
+                                final String mac = returnHWBean.getModule().getCabinetMac().toUpperCase();
                                 String macStr = StringUtils.toBlueMac(mac);
                                 LogUtils.d("lmq mac", macStr);
                                 Intent intent = new Intent(activity, RentHWGuideActivity.class);
                                 intent.putExtra("boxMac", macStr);
-                                intent.putExtra("routeKey", loginBean.getModule().getRouteKey());
+                                intent.putExtra("routeKey", returnHWBean.getModule().getRouteKey());
                                 intent.putExtra("cabinetNo", cabinetNo);
                                 intent.putExtra("userProductOrderId", userOrderId);
-                                intent.putExtra("btStartTime", loginBean.getModule().getBtStartTime());
-                                intent.putExtra("stopTime", loginBean.getModule().getRent_timeout());
+                                intent.putExtra("btStartTime", returnHWBean.getModule().getBtStartTime());
+                                intent.putExtra("stopTime", returnHWBean.getModule().getRent_timeout());
                                 startActivity(intent);
                                 finish();
                             } else {
-                                IntentActivity.ErrorDeal(activity, code, loginBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, returnHWBean.getErrorMessage());
                             }
 
                         } catch (Exception e) {
