@@ -679,26 +679,24 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                                     isFrist =false;
                                     playBeepSoundAndVibrate();
 
-                                    final String resultString = result;
 
-
-                                    Log.e("lmq","qrcode==" + resultString.toString() + "===" + scanType);
+                                    Log.e("lmq","qrcode==" + result + "===" + scanType);
 
                                     if (scanType == 2) {  //租电池
-                                        goRentBattery(resultString);
+                                        goRentBattery(result);
                                     } else if (scanType == 1) {  //绑定
                                         //获取手机信息
-                                        initRentMobileData(resultString);
+                                        initRentMobileData(result);
 
                                     } else if (scanType == 3) {  //换电
-                                        initChange(resultString);
+                                        initChange(result);
                                     } else if (scanType == 4) {  //还电
-                                        initReturn(resultString);
+                                        initReturn(result);
                                     }else if (scanType == 5) {  //绑定(选车)
                                         //获取手机信息
-                                        initRentMobileData(resultString);
+                                        initRentMobileData(result);
                                     }else if (scanType == 6) {  //夺电
-                                        initGetSomeBattery(resultString);
+                                        initGetSomeBattery(result);
                                     }
                                 }
 
