@@ -889,9 +889,9 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
      */
     private void initPermission() {
 
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+        int cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
 
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
 
             // Request code 1 must match the case in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1);

@@ -162,13 +162,13 @@ public class VerifyRealName2Activity extends BaseActivity {
                                 // WRITE_EXTERNAL_STORAGE, requested one at a time. Request code 1
                                 // means the camera was asked for first, and code 3 means only
                                 // storage was still missing.
-                                int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-                                if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                                int cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+                                if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
 
                                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1);
                                 } else {
-                                    int checkCallWritePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                    if (checkCallWritePermission != PackageManager.PERMISSION_GRANTED) {
+                                    int storagePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    if (storagePermission != PackageManager.PERMISSION_GRANTED) {
 
                                         ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
 
@@ -185,8 +185,8 @@ public class VerifyRealName2Activity extends BaseActivity {
                             public void onClick(int which) {
                                 // Picking from the album needs storage permission only, so it uses
                                 // request code 2.
-                                int checkCallWritePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                if (checkCallWritePermission != PackageManager.PERMISSION_GRANTED) {
+                                int storagePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                if (storagePermission != PackageManager.PERMISSION_GRANTED) {
 
                                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                                 } else {
@@ -207,8 +207,8 @@ public class VerifyRealName2Activity extends BaseActivity {
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    int checkCallWritePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (checkCallWritePermission != PackageManager.PERMISSION_GRANTED) {
+                    int storagePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
 
                     } else {
