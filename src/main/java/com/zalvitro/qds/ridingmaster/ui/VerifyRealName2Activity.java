@@ -83,7 +83,7 @@ public class VerifyRealName2Activity extends BaseActivity {
     private int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 100;
     private int PICK_IMAGE_ACTIVITY_REQUEST_CODE = 200;
     private File cameraFile;
-    private String takephoto;
+    private String photoPath;
     private PopupWindow commonPopupWindow;
     /**
      * These hold the server file names from fileUpload. They stay null until that upload succeeds,
@@ -253,8 +253,8 @@ public class VerifyRealName2Activity extends BaseActivity {
                         try {
                             // The compressed copy, not the full camera file, is both shown and
                             // uploaded.
-                            takephoto = new Compressor(this).compressToFile(cameraFile).getAbsolutePath();
-                            currentImage.setImageURI(Uri.parse(takephoto));
+                            photoPath = new Compressor(this).compressToFile(cameraFile).getAbsolutePath();
+                            currentImage.setImageURI(Uri.parse(photoPath));
                             setImageFilePath();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -273,8 +273,8 @@ public class VerifyRealName2Activity extends BaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     File path = ImageUtil.saveBitmap(bitmap);
                     bitmap.recycle();
-                    takephoto = new Compressor(this).compressToFile(path).getAbsolutePath();
-                    currentImage.setImageURI(Uri.parse(takephoto));
+                    photoPath = new Compressor(this).compressToFile(path).getAbsolutePath();
+                    currentImage.setImageURI(Uri.parse(photoPath));
                     setImageFilePath();
 
                 } catch (Exception e) {
@@ -288,18 +288,18 @@ public class VerifyRealName2Activity extends BaseActivity {
     }
 
     /**
-     * Maps the target view to an upload type: 1 is ID front, 2 is ID back, 3 is face. iniImageUrl
+     * Maps the target view to an upload type: 1 is ID front, 2 is ID back, 3 is face. uploadImage
      * uses the same numbers to decide which field receives the returned file name.
      */
     private void setImageFilePath() {
         if (currentImage == idcardFront) {//身份证正面
-            iniImageUrl(takephoto, 1);
+            uploadImage(photoPath, 1);
         } else if (currentImage == idcardBack)//身份证反面
         {
-            iniImageUrl(takephoto, 2);
+            uploadImage(photoPath, 2);
         } else if (currentImage == userIcon)//人像正面
         {
-            iniImageUrl(takephoto, 3);
+            uploadImage(photoPath, 3);
         } else {
             LogUtils.d("setImageFilePath", currentImage + "----------" + idcardFront);
         }
@@ -445,7 +445,7 @@ public class VerifyRealName2Activity extends BaseActivity {
      * Uploads one photo as a multipart "file" field with no token header. On success it stores the
      * returned file name in the field chosen by type: 1 for front, 2 for back, 3 for face.
      */
-    private void iniImageUrl(String filePath ,final int type) {
+    private void uploadImage(String filePath ,final int type) {
         String url = new RequestPath().fileUpload;
         LogUtils.d("lmq", url);
         File file = new File(filePath);
