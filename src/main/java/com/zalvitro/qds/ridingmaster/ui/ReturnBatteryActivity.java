@@ -239,11 +239,11 @@ public class ReturnBatteryActivity extends BaseFragmentActivity {
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            CanUseWalletBean loginBean = gson.fromJson(body, CanUseWalletBean.class);
-                            if (loginBean.isSuccess()) {
-                                initPopupWindow(loginBean.getModule(), returnDetailBean);
+                            CanUseWalletBean canUseWalletBean = gson.fromJson(body, CanUseWalletBean.class);
+                            if (canUseWalletBean.isSuccess()) {
+                                initPopupWindow(canUseWalletBean.getModule(), returnDetailBean);
                             } else {
-                                ToastViewUtil.showErrorMsg(activity, loginBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(activity, canUseWalletBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

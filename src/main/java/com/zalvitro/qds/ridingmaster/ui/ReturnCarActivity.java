@@ -151,9 +151,9 @@ public class ReturnCarActivity extends BaseFragmentActivity {
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            ReturnSomeResultBean loginBean = new Gson().fromJson(body, ReturnSomeResultBean.class);
-                            if (loginBean.isSuccess()) {
-                                if (loginBean.isModule()) {
+                            ReturnSomeResultBean returnStateBean = new Gson().fromJson(body, ReturnSomeResultBean.class);
+                            if (returnStateBean.isSuccess()) {
+                                if (returnStateBean.isModule()) {
                                     // Clears any queued 4-second re-check before opening the
                                     // result screen, so the polling loop started by setAnim stops
                                     // here.
@@ -176,7 +176,7 @@ public class ReturnCarActivity extends BaseFragmentActivity {
                                 }
 
                             } else {
-                                ToastViewUtil.showErrorMsg(activity, loginBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(activity, returnStateBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -387,11 +387,11 @@ public class ReturnCarActivity extends BaseFragmentActivity {
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            CanUseWalletBean loginBean = gson.fromJson(body, CanUseWalletBean.class);
-                            if (loginBean.isSuccess()) {
-                                initPopupWindow(loginBean.getModule(),returnDetailBean);
+                            CanUseWalletBean canUseWalletBean = gson.fromJson(body, CanUseWalletBean.class);
+                            if (canUseWalletBean.isSuccess()) {
+                                initPopupWindow(canUseWalletBean.getModule(),returnDetailBean);
                             } else {
-                                ToastViewUtil.showErrorMsg(activity, loginBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(activity, canUseWalletBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
