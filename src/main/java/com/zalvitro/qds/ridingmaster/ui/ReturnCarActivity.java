@@ -157,7 +157,7 @@ public class ReturnCarActivity extends BaseFragmentActivity {
                                     // Clears any queued 4-second re-check before opening the
                                     // result screen, so the polling loop started by setAnim stops
                                     // here.
-                                    getmHandler.removeCallbacksAndMessages(null);
+                                    returnStateHandler.removeCallbacksAndMessages(null);
                                     Intent intent = new Intent(activity, ReturnSomeResultActivity.class);
                                     intent.putExtra("IsSuccess", true);
                                     intent.putExtra("resultTitle", "归还成功~");
@@ -322,8 +322,8 @@ public class ReturnCarActivity extends BaseFragmentActivity {
         Message message = new Message();
         message.obj = SEND_WAIT_MSG;
         // Schedules the next return-state check 4 seconds after the spinner starts, on
-        // getmHandler, which only reacts to SEND_WAIT_MSG.
-        getmHandler.sendMessageDelayed(message, 4000);
+        // returnStateHandler, which only reacts to SEND_WAIT_MSG.
+        returnStateHandler.sendMessageDelayed(message, 4000);
     }
 
     private void initReturnPop(final ReturnDetailBean returnDetailBean){
@@ -564,7 +564,7 @@ public class ReturnCarActivity extends BaseFragmentActivity {
     };
 
     private int SEND_WAIT_MSG = -88;
-    private Handler getmHandler = new Handler() {
+    private Handler returnStateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // msg.obj must be a boxed Integer, or this cast throws. setAnim is the only sender
@@ -640,6 +640,6 @@ public class ReturnCarActivity extends BaseFragmentActivity {
         // Pending payment-result messages and return-state checks are dropped so they do not run
         // after the activity is destroyed.
         mHandler.removeCallbacksAndMessages(null);
-        getmHandler.removeCallbacksAndMessages(null);
+        returnStateHandler.removeCallbacksAndMessages(null);
     }
 }
