@@ -78,8 +78,8 @@ public class ReturnCarActivity extends BaseFragmentActivity {
                     // state was "1". The order's latitude and longitude strings must parse as
                     // doubles, or this listener throws.
                     double latitude = Double.parseDouble(userIndexBean.getModule().getVehicleOrderDto().getLatitude());
-                    double longtitude = Double.parseDouble(userIndexBean.getModule().getVehicleOrderDto().getLongitude());
-                    LatLng latLngEnd = new LatLng(latitude, longtitude);
+                    double longitude = Double.parseDouble(userIndexBean.getModule().getVehicleOrderDto().getLongitude());
+                    LatLng latLngEnd = new LatLng(latitude, longitude);
                     // This is the straight-line distance in metres between the phone and the
                     // order's coordinates. The return button is enabled only within 500 m. For
                     // example, 499.6 m passes the check and is shown as 500 through Math.round.
