@@ -191,20 +191,20 @@ public class Return3Activity extends BaseActivity {
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            UserOrderInfoBean orderListBean = gson.fromJson(body, UserOrderInfoBean.class);
-                            if (orderListBean.isSuccess()) {
+                            UserOrderInfoBean orderInfoBean = gson.fromJson(body, UserOrderInfoBean.class);
+                            if (orderInfoBean.isSuccess()) {
 
-                                if (orderListBean.getModule().getBatteryNos().size() > 0) {
+                                if (orderInfoBean.getModule().getBatteryNos().size() > 0) {
                                     type = 1;
                                 } else {
                                     type = 2;
                                 }
                                 // Must be assigned before initData, which reads orderDetail's
                                 // battery and vehicle lists.
-                                orderDetail = orderListBean.getModule();
+                                orderDetail = orderInfoBean.getModule();
                                 initData();
                             } else {//接口请求失败
-                                IntentActivity.ErrorDeal(activity, code, orderListBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, orderInfoBean.getErrorMessage());
                             }
 
                         } catch (Exception e) {
@@ -327,8 +327,8 @@ public class Return3Activity extends BaseActivity {
 
     //请求用户信息接口
     public void initData() {
-        String orderInfo = new RequestPath().userMessage;
-        PostRequest<String> request = OkGo.<String>post(orderInfo).tag(this);
+        String url = new RequestPath().userMessage;
+        PostRequest<String> request = OkGo.<String>post(url).tag(this);
         request.headers("token", CacheLoginUtil.getToken())
                 .execute(new BlankCallBack(activity) {
                     @Override
