@@ -430,14 +430,13 @@ public class Return3Activity extends BaseActivity {
      */
     private void setQrcodeImv(String json) {
         try {
-            String content = json;//二维码内容
             int avatarWidth = 400;
             int avatarHeight = 400;
 
             QRCodeWriter writer = new QRCodeWriter();
             Map<EncodeHintType, String> hintType = new HashMap<EncodeHintType, String>();
             hintType.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-            BitMatrix bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, avatarWidth, avatarHeight, hintType);
+            BitMatrix bitMatrix = writer.encode(json, BarcodeFormat.QR_CODE, avatarWidth, avatarHeight, hintType);
 
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
