@@ -430,13 +430,13 @@ public class Return3Activity extends BaseActivity {
      */
     private void setQrcodeImv(String json) {
         try {
-            int avatarWidth = 400;
-            int avatarHeight = 400;
+            int qrCodeWidth = 400;
+            int qrCodeHeight = 400;
 
             QRCodeWriter writer = new QRCodeWriter();
             Map<EncodeHintType, String> hintType = new HashMap<EncodeHintType, String>();
             hintType.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-            BitMatrix bitMatrix = writer.encode(json, BarcodeFormat.QR_CODE, avatarWidth, avatarHeight, hintType);
+            BitMatrix bitMatrix = writer.encode(json, BarcodeFormat.QR_CODE, qrCodeWidth, qrCodeHeight, hintType);
 
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
