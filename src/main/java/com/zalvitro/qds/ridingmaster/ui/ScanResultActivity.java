@@ -95,8 +95,8 @@ public class ScanResultActivity extends BaseActivity {
     private void initData() {
         // Asks the user index endpoint whether the user may swap a battery; views are chosen only
         // after the reply.
-        String cashCheckUrl = new RequestPath().userIndex;
-        PostRequest postRequest = OkGo.<String>post(cashCheckUrl)
+        String url = new RequestPath().userIndex;
+        PostRequest postRequest = OkGo.<String>post(url)
                 .tag(this);
         postRequest.headers("token", CacheLoginUtil.getToken()).execute(new BlankCallBack(activity) {
             @Override
@@ -238,8 +238,8 @@ public class ScanResultActivity extends BaseActivity {
     private void initChangeBattery() {
         // Submits a swap for resultString; the reply is parsed as LoginBean for its success flag
         // and error message.
-        String requestPath = new RequestPath().replaceBatteryOrder;
-        PostRequest postRequest = OkGo.<String>post(requestPath)
+        String url = new RequestPath().replaceBatteryOrder;
+        PostRequest postRequest = OkGo.<String>post(url)
                 .tag(this);
         postRequest.params("batteryNo", resultString)
                 .headers("token", CacheLoginUtil.getToken())
