@@ -110,18 +110,18 @@ public class ScanResultActivity extends BaseActivity {
                     UserIndexBean userIndexBean = gson.fromJson(json, UserIndexBean.class);
                     if (userIndexBean.isSuccess()) {
                         UserIndexBean.ModuleBean user = userIndexBean.getModule();
-                        boolean BatteryState = false;
+                        boolean batteryInUse = false;
                         if (user.getBatteryOrderDto() != null) {
                             // getBatteryState is compared without a null check; a null state
                             // throws and is caught by the outer catch.
                             if (user.getBatteryOrderDto().getBatteryState().equals("1")) {
-                                BatteryState = true;
+                                batteryInUse = true;
                             }
                         }
 
                         // Swapping is allowed only when deposit, confirm and order states are all
                         // 1 and the battery state is "1".
-                        if (user.getDepositBatteryStatus() == 1 && user.getConfirmStatus() == 1 && user.getBatteryOrderState() == 1 && BatteryState) {
+                        if (user.getDepositBatteryStatus() == 1 && user.getConfirmStatus() == 1 && user.getBatteryOrderState() == 1 && batteryInUse) {
                             //有订单，没有扫描到编码时手动输入电池编号
                             if (StringUtils.isEmpty(resultString)) {
                                 relativeEditOrder.setVisibility(View.VISIBLE);
