@@ -226,9 +226,9 @@ public class SearchActivity extends BaseActivity {
         geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                 // Called even when the error code is not success (1000), with a null result then.
-                if (i == 1000 && regeocodeResult != null) {
+                if (rCode == 1000 && regeocodeResult != null) {
                     setUpGaodeMapOrBaiduMapByMine(regeocodeResult);
                 } else {
                     ToastViewUtil.showErrorMsg(activity, R.string.no_search_data);
