@@ -76,7 +76,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * Stays null until the first profile request succeeds; the payment password click checks for
      * that.
      */
-    private UserInfoBean userIndexBean;
+    private UserInfoBean userInfoBean;
 
 
     @Override
@@ -109,9 +109,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
                             // If the body is empty, Gson returns null and the call below throws;
                             // the catch turns that into a log entry.
-                            userIndexBean = UserInfoActivity.this.gson.fromJson(body, UserInfoBean.class);
-                            if (userIndexBean.isSuccess()) {
-                                UserInfoBean.ModuleBean moduleBean = userIndexBean.getModule();
+                            userInfoBean = UserInfoActivity.this.gson.fromJson(body, UserInfoBean.class);
+                            if (userInfoBean.isSuccess()) {
+                                UserInfoBean.ModuleBean moduleBean = userInfoBean.getModule();
                                 // Only status 1 counts as verified; any other value hides the
                                 // verification row.
                                 if (moduleBean.getConfirmStatus() == 1) {
@@ -186,7 +186,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 birthday.setText(moduleBean.getBirthday());//生日
 
                             } else {
-                                ToastViewUtil.showErrorMsg(UserInfoActivity.this.context, userIndexBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(UserInfoActivity.this.context, userInfoBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -230,13 +230,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.pay_balance_password://设置支付密码
 
                 // 用户信息尚未加载完成
-                if (userIndexBean == null || userIndexBean.getModule() == null) {
+                if (userInfoBean == null || userInfoBean.getModule() == null) {
                     break;
                 }
 
                 // Users who already have a password go to the change screen; the others go to the
                 // setup screen with an empty old password.
-                boolean havePassword = userIndexBean.getModule().isPwdState();
+                boolean havePassword = userInfoBean.getModule().isPwdState();
 
                 if (havePassword) {
                     Intent intent3 = new Intent(activity, ChangePasswordActivity.class);
