@@ -328,7 +328,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         LogUtils.d("lmq", code + "---------------");
         // The bind runs only when a non-empty code was sent; other new intents are ignored.
         if (StringUtils.isNotEmpty(code)) {
-            bingWechatLogin(code);
+            bindWechat(code);
         }
     }
 
@@ -336,7 +336,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * Sends the WeChat auth code together with the user's token to link the account; on success
      * the profile is reloaded so the WeChat row shows as bound.
      */
-    private void bingWechatLogin(String code) {
+    private void bindWechat(String code) {
         String url = new RequestPath().mobileBindWx;
         LogUtils.d("lmq", url);
 
