@@ -281,11 +281,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 //取消极光推送的别名设置
                                 JPushInterface.setAlias(UserInfoActivity.this.activity, "", new TagAliasCallback() {
                                     @Override
-                                    public void gotResult(int i, String s, Set<String> set) {
-                                        if (i == 0) {
+                                    public void gotResult(int status, String alias, Set<String> tags) {
+                                        if (status == 0) {
                                             LogUtils.e("lmq", "推送别名设置成功");
                                         } else {
-                                            LogUtils.e("lmq", "推送别名设置失败" + i);
+                                            LogUtils.e("lmq", "推送别名设置失败" + status);
                                         }
                                     }
                                 });
