@@ -291,7 +291,7 @@ public class VerifyNewMobileActivity extends BaseActivity {
                             }
                         });
                         // Unlike the token path, this path closes the screen without opening
-                        // ChangeMobileSuccessActivity.
+                        // ChangeSucessActivity.
                         CacheLoginUtil.setToken(loginBean.getModule());
                         finish();
                     } else {
