@@ -62,7 +62,7 @@ public class VerifyNewMobileActivity extends BaseActivity {
     ImageView verfiyBtn;
 
     private String centerTitleStr = "新的手机号";
-    private String OpenId = "";
+    private String openId = "";
     private int count = 60;
     private static final int COUNTDOWN = 1;
 
@@ -109,9 +109,9 @@ public class VerifyNewMobileActivity extends BaseActivity {
         if (!StringUtils.isEmpty(getIntent().getStringExtra("centerTitle"))) {
             centerTitleStr = getIntent().getStringExtra("centerTitle");
         }
-        // OpenId may be null here when the extra is absent. The verify click treats null and empty
+        // openId may be null here when the extra is absent. The verify click treats null and empty
         // alike and takes the token-based path.
-        OpenId = getIntent().getStringExtra("OpenId");
+        openId = getIntent().getStringExtra("OpenId");
         initData();
         initOperate();
     }
@@ -162,7 +162,7 @@ public class VerifyNewMobileActivity extends BaseActivity {
                     } else {
                         // With no OpenId the number change is sent with the stored login token.
                         // Otherwise the number is bound to the given OpenId instead.
-                        if (StringUtils.isEmpty(OpenId)) {
+                        if (StringUtils.isEmpty(openId)) {
                             initVerifyCode();
                         } else {
                             initWxLogin();
@@ -264,7 +264,7 @@ public class VerifyNewMobileActivity extends BaseActivity {
         RequestPath path = new RequestPath();
         String url = path.wXBindMobile;
         PostRequest<String> request = OkGo.<String>post(url).tag(this)
-                .params("openId", OpenId)
+                .params("openId", openId)
                 .params("mobile", mobileCode.getText().toString().trim())
                 .params("code", verifyCode.getText().toString().trim());
         request.execute(new BlankCallBack(activity) {
