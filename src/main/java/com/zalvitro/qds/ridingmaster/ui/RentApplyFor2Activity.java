@@ -90,8 +90,8 @@ public class RentApplyFor2Activity extends BaseFragmentActivity implements View.
      * errors, including a null module, are caught, logged and shown to the user.
      */
     private void initData() {
-        String getUser = new RequestPath().userIndex;
-        OkGo.<String>post(getUser)
+        String url = new RequestPath().userIndex;
+        OkGo.<String>post(url)
                 .tag(activity)
                 .headers("token", CacheLoginUtil.getToken())
                 .execute(new BlankCallBack(activity) {
