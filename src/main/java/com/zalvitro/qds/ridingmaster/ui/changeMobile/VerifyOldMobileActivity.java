@@ -163,9 +163,9 @@ public class VerifyOldMobileActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // The check is on trimmed text, so "123456 " still counts as six characters and
                 // enables the button.
-                String str = verifyCode.getText().toString().trim();
+                String verify = verifyCode.getText().toString().trim();
 
-                if (str.length() == 6) {
+                if (verify.length() == 6) {
                     //背景变色
                     verfiyBtn.setImageResource(R.drawable.btn_verify_normal);
                     // Clickable and enabled are set together with the image so that the look of
