@@ -109,7 +109,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
                             // If the body is empty, Gson returns null and the call below throws;
                             // the catch turns that into a log entry.
-                            userInfoBean = UserInfoActivity.this.gson.fromJson(body, UserInfoBean.class);
+                            userInfoBean = gson.fromJson(body, UserInfoBean.class);
                             if (userInfoBean.isSuccess()) {
                                 UserInfoBean.ModuleBean moduleBean = userInfoBean.getModule();
                                 // Only status 1 counts as verified; any other value hides the
@@ -122,7 +122,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                     userIdentity.setText("未认证");
                                 }
                                 String userIconImage = moduleBean.getAvatarUrl();//头像
-                                Glide.with(UserInfoActivity.this.activity)
+                                Glide.with(activity)
                                         .load(userIconImage)
                                         .placeholder(R.drawable.login_image)
                                         .error(R.drawable.login_image)
@@ -164,7 +164,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                         @Override
                                         public void onClick(View v) {
                                             if (!MyApplication.msgApi.isWXAppInstalled()) {
-                                                ToastViewUtil.showErrorMsg(UserInfoActivity.this.activity, R.string.no_weixin_info);
+                                                ToastViewUtil.showErrorMsg(activity, R.string.no_weixin_info);
                                             } else {
                                                 // Type 2 marks this WeChat auth as a bind rather
                                                 // than a login, so the result can be routed back to
@@ -186,7 +186,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 birthday.setText(moduleBean.getBirthday());//生日
 
                             } else {
-                                ToastViewUtil.showErrorMsg(UserInfoActivity.this.context, userInfoBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(context, userInfoBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -272,14 +272,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            LogOutBean logOutBean = UserInfoActivity.this.gson.fromJson(body, LogOutBean.class);
+                            LogOutBean logOutBean = gson.fromJson(body, LogOutBean.class);
                             if (logOutBean.isSuccess()) {
                                 // Local login data is cleared only after the server confirms, so a
                                 // failed request keeps the user logged in.
-                                CacheLoginUtil.loginOut(UserInfoActivity.this.activity);
+                                CacheLoginUtil.loginOut(activity);
 
                                 //取消极光推送的别名设置
-                                JPushInterface.setAlias(UserInfoActivity.this.activity, "", new TagAliasCallback() {
+                                JPushInterface.setAlias(activity, "", new TagAliasCallback() {
                                     @Override
                                     public void gotResult(int status, String alias, Set<String> tags) {
                                         if (status == 0) {
@@ -292,7 +292,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                                 finish();
                             } else {
-                                IntentActivity.ErrorDeal(UserInfoActivity.this.activity, code, logOutBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, logOutBean.getErrorMessage());
                                 // On 401 the session is already invalid, so the screen closes
                                 // after the error has been handled.
                                 if (code == 401) {
@@ -352,13 +352,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            LoginBean wxLoginBean = UserInfoActivity.this.gson.fromJson(body, LoginBean.class);
+                            LoginBean wxLoginBean = gson.fromJson(body, LoginBean.class);
                             if (wxLoginBean.isSuccess()) {
                                 initUserState();
                                 initOperate();
-                                ToastViewUtil.showCorrectMsgLong(UserInfoActivity.this.activity, "绑定成功");
+                                ToastViewUtil.showCorrectMsgLong(activity, "绑定成功");
                             } else {
-                                ToastViewUtil.showErrorMsgLong(UserInfoActivity.this.activity, wxLoginBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsgLong(activity, wxLoginBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
