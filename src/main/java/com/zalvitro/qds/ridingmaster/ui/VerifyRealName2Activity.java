@@ -408,9 +408,9 @@ public class VerifyRealName2Activity extends BaseActivity {
         commonPopupWindow.setClippingEnabled(true);
         // These empty listeners take up clicks on the popup's panels so that touches on the
         // content do nothing.
-        RelativeLayout middle = (RelativeLayout) popView.findViewById(R.id.relative_background);
+        RelativeLayout background = (RelativeLayout) popView.findViewById(R.id.relative_background);
         RelativeLayout relativeLayout1 = (RelativeLayout) popView.findViewById(R.id.relative_01);
-        middle.setOnClickListener(new View.OnClickListener() {
+        background.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
