@@ -78,8 +78,8 @@ public class ReturnCarActivity extends BaseFragmentActivity {
                     // state was "1". The order's latitude and longitude strings must parse as
                     // doubles, or this listener throws.
                     double latitude = Double.parseDouble(userIndexBean.getModule().getVehicleOrderDto().getLatitude());
-                    double longtitude = Double.parseDouble(userIndexBean.getModule().getVehicleOrderDto().getLongitude());
-                    LatLng latLngEnd = new LatLng(latitude, longtitude);
+                    double longitude = Double.parseDouble(userIndexBean.getModule().getVehicleOrderDto().getLongitude());
+                    LatLng latLngEnd = new LatLng(latitude, longitude);
                     // This is the straight-line distance in metres between the phone and the
                     // order's coordinates. The return button is enabled only within 500 m. For
                     // example, 499.6 m passes the check and is shown as 500 through Math.round.
@@ -151,13 +151,13 @@ public class ReturnCarActivity extends BaseFragmentActivity {
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            ReturnSomeResultBean loginBean = new Gson().fromJson(body, ReturnSomeResultBean.class);
-                            if (loginBean.isSuccess()) {
-                                if (loginBean.isModule()) {
+                            ReturnSomeResultBean returnStateBean = new Gson().fromJson(body, ReturnSomeResultBean.class);
+                            if (returnStateBean.isSuccess()) {
+                                if (returnStateBean.isModule()) {
                                     // Clears any queued 4-second re-check before opening the
                                     // result screen, so the polling loop started by setAnim stops
                                     // here.
-                                    getmHandler.removeCallbacksAndMessages(null);
+                                    returnStateHandler.removeCallbacksAndMessages(null);
                                     Intent intent = new Intent(activity, ReturnSomeResultActivity.class);
                                     intent.putExtra("IsSuccess", true);
                                     intent.putExtra("resultTitle", "归还成功~");
@@ -176,7 +176,7 @@ public class ReturnCarActivity extends BaseFragmentActivity {
                                 }
 
                             } else {
-                                ToastViewUtil.showErrorMsg(activity, loginBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(activity, returnStateBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -322,8 +322,8 @@ public class ReturnCarActivity extends BaseFragmentActivity {
         Message message = new Message();
         message.obj = SEND_WAIT_MSG;
         // Schedules the next return-state check 4 seconds after the spinner starts, on
-        // getmHandler, which only reacts to SEND_WAIT_MSG.
-        getmHandler.sendMessageDelayed(message, 4000);
+        // returnStateHandler, which only reacts to SEND_WAIT_MSG.
+        returnStateHandler.sendMessageDelayed(message, 4000);
     }
 
     private void initReturnPop(final ReturnDetailBean returnDetailBean){
@@ -387,11 +387,11 @@ public class ReturnCarActivity extends BaseFragmentActivity {
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            CanUseWalletBean loginBean = gson.fromJson(body, CanUseWalletBean.class);
-                            if (loginBean.isSuccess()) {
-                                initPopupWindow(loginBean.getModule(),returnDetailBean);
+                            CanUseWalletBean canUseWalletBean = gson.fromJson(body, CanUseWalletBean.class);
+                            if (canUseWalletBean.isSuccess()) {
+                                initPopupWindow(canUseWalletBean.getModule(),returnDetailBean);
                             } else {
-                                ToastViewUtil.showErrorMsg(activity, loginBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(activity, canUseWalletBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -564,7 +564,7 @@ public class ReturnCarActivity extends BaseFragmentActivity {
     };
 
     private int SEND_WAIT_MSG = -88;
-    private Handler getmHandler = new Handler() {
+    private Handler returnStateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // msg.obj must be a boxed Integer, or this cast throws. setAnim is the only sender
@@ -640,6 +640,6 @@ public class ReturnCarActivity extends BaseFragmentActivity {
         // Pending payment-result messages and return-state checks are dropped so they do not run
         // after the activity is destroyed.
         mHandler.removeCallbacksAndMessages(null);
-        getmHandler.removeCallbacksAndMessages(null);
+        returnStateHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -95,8 +95,8 @@ public class ScanResultActivity extends BaseActivity {
     private void initData() {
         // Asks the user index endpoint whether the user may swap a battery; views are chosen only
         // after the reply.
-        String cashCheckUrl = new RequestPath().userIndex;
-        PostRequest postRequest = OkGo.<String>post(cashCheckUrl)
+        String url = new RequestPath().userIndex;
+        PostRequest postRequest = OkGo.<String>post(url)
                 .tag(this);
         postRequest.headers("token", CacheLoginUtil.getToken()).execute(new BlankCallBack(activity) {
             @Override
@@ -110,18 +110,18 @@ public class ScanResultActivity extends BaseActivity {
                     UserIndexBean userIndexBean = gson.fromJson(json, UserIndexBean.class);
                     if (userIndexBean.isSuccess()) {
                         UserIndexBean.ModuleBean user = userIndexBean.getModule();
-                        boolean BatteryState = false;
+                        boolean batteryInUse = false;
                         if (user.getBatteryOrderDto() != null) {
                             // getBatteryState is compared without a null check; a null state
                             // throws and is caught by the outer catch.
                             if (user.getBatteryOrderDto().getBatteryState().equals("1")) {
-                                BatteryState = true;
+                                batteryInUse = true;
                             }
                         }
 
                         // Swapping is allowed only when deposit, confirm and order states are all
                         // 1 and the battery state is "1".
-                        if (user.getDepositBatteryStatus() == 1 && user.getConfirmStatus() == 1 && user.getBatteryOrderState() == 1 && BatteryState) {
+                        if (user.getDepositBatteryStatus() == 1 && user.getConfirmStatus() == 1 && user.getBatteryOrderState() == 1 && batteryInUse) {
                             //有订单，没有扫描到编码时手动输入电池编号
                             if (StringUtils.isEmpty(resultString)) {
                                 relativeEditOrder.setVisibility(View.VISIBLE);
@@ -238,8 +238,8 @@ public class ScanResultActivity extends BaseActivity {
     private void initChangeBattery() {
         // Submits a swap for resultString; the reply is parsed as LoginBean for its success flag
         // and error message.
-        String requestPath = new RequestPath().replaceBatteryOrder;
-        PostRequest postRequest = OkGo.<String>post(requestPath)
+        String url = new RequestPath().replaceBatteryOrder;
+        PostRequest postRequest = OkGo.<String>post(url)
                 .tag(this);
         postRequest.params("batteryNo", resultString)
                 .headers("token", CacheLoginUtil.getToken())

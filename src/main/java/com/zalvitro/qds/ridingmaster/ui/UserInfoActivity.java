@@ -76,7 +76,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * Stays null until the first profile request succeeds; the payment password click checks for
      * that.
      */
-    private UserInfoBean userIndexBean;
+    private UserInfoBean userInfoBean;
 
 
     @Override
@@ -109,9 +109,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
                             // If the body is empty, Gson returns null and the call below throws;
                             // the catch turns that into a log entry.
-                            userIndexBean = UserInfoActivity.this.gson.fromJson(body, UserInfoBean.class);
-                            if (userIndexBean.isSuccess()) {
-                                UserInfoBean.ModuleBean moduleBean = userIndexBean.getModule();
+                            userInfoBean = gson.fromJson(body, UserInfoBean.class);
+                            if (userInfoBean.isSuccess()) {
+                                UserInfoBean.ModuleBean moduleBean = userInfoBean.getModule();
                                 // Only status 1 counts as verified; any other value hides the
                                 // verification row.
                                 if (moduleBean.getConfirmStatus() == 1) {
@@ -122,7 +122,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                     userIdentity.setText("未认证");
                                 }
                                 String userIconImage = moduleBean.getAvatarUrl();//头像
-                                Glide.with(UserInfoActivity.this.activity)
+                                Glide.with(activity)
                                         .load(userIconImage)
                                         .placeholder(R.drawable.login_image)
                                         .error(R.drawable.login_image)
@@ -164,7 +164,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                         @Override
                                         public void onClick(View v) {
                                             if (!MyApplication.msgApi.isWXAppInstalled()) {
-                                                ToastViewUtil.showErrorMsg(UserInfoActivity.this.activity, R.string.no_weixin_info);
+                                                ToastViewUtil.showErrorMsg(activity, R.string.no_weixin_info);
                                             } else {
                                                 // Type 2 marks this WeChat auth as a bind rather
                                                 // than a login, so the result can be routed back to
@@ -186,7 +186,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 birthday.setText(moduleBean.getBirthday());//生日
 
                             } else {
-                                ToastViewUtil.showErrorMsg(UserInfoActivity.this.context, userIndexBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(context, userInfoBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -230,13 +230,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.pay_balance_password://设置支付密码
 
                 // 用户信息尚未加载完成
-                if (userIndexBean == null || userIndexBean.getModule() == null) {
+                if (userInfoBean == null || userInfoBean.getModule() == null) {
                     break;
                 }
 
                 // Users who already have a password go to the change screen; the others go to the
                 // setup screen with an empty old password.
-                boolean havePassword = userIndexBean.getModule().isPwdState();
+                boolean havePassword = userInfoBean.getModule().isPwdState();
 
                 if (havePassword) {
                     Intent intent3 = new Intent(activity, ChangePasswordActivity.class);
@@ -272,27 +272,27 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            LogOutBean logOutBean = UserInfoActivity.this.gson.fromJson(body, LogOutBean.class);
+                            LogOutBean logOutBean = gson.fromJson(body, LogOutBean.class);
                             if (logOutBean.isSuccess()) {
                                 // Local login data is cleared only after the server confirms, so a
                                 // failed request keeps the user logged in.
-                                CacheLoginUtil.loginOut(UserInfoActivity.this.activity);
+                                CacheLoginUtil.loginOut(activity);
 
                                 //取消极光推送的别名设置
-                                JPushInterface.setAlias(UserInfoActivity.this.activity, "", new TagAliasCallback() {
+                                JPushInterface.setAlias(activity, "", new TagAliasCallback() {
                                     @Override
-                                    public void gotResult(int i, String s, Set<String> set) {
-                                        if (i == 0) {
+                                    public void gotResult(int status, String alias, Set<String> tags) {
+                                        if (status == 0) {
                                             LogUtils.e("lmq", "推送别名设置成功");
                                         } else {
-                                            LogUtils.e("lmq", "推送别名设置失败" + i);
+                                            LogUtils.e("lmq", "推送别名设置失败" + status);
                                         }
                                     }
                                 });
 
                                 finish();
                             } else {
-                                IntentActivity.ErrorDeal(UserInfoActivity.this.activity, code, logOutBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, logOutBean.getErrorMessage());
                                 // On 401 the session is already invalid, so the screen closes
                                 // after the error has been handled.
                                 if (code == 401) {
@@ -328,7 +328,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         LogUtils.d("lmq", code + "---------------");
         // The bind runs only when a non-empty code was sent; other new intents are ignored.
         if (StringUtils.isNotEmpty(code)) {
-            bingWechatLogin(code);
+            bindWechat(code);
         }
     }
 
@@ -336,7 +336,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * Sends the WeChat auth code together with the user's token to link the account; on success
      * the profile is reloaded so the WeChat row shows as bound.
      */
-    private void bingWechatLogin(String code) {
+    private void bindWechat(String code) {
         String url = new RequestPath().mobileBindWx;
         LogUtils.d("lmq", url);
 
@@ -352,13 +352,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            LoginBean wxLoginBean = UserInfoActivity.this.gson.fromJson(body, LoginBean.class);
+                            LoginBean wxLoginBean = gson.fromJson(body, LoginBean.class);
                             if (wxLoginBean.isSuccess()) {
                                 initUserState();
                                 initOperate();
-                                ToastViewUtil.showCorrectMsgLong(UserInfoActivity.this.activity, "绑定成功");
+                                ToastViewUtil.showCorrectMsgLong(activity, "绑定成功");
                             } else {
-                                ToastViewUtil.showErrorMsgLong(UserInfoActivity.this.activity, wxLoginBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsgLong(activity, wxLoginBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -83,7 +83,7 @@ public class VerifyRealName2Activity extends BaseActivity {
     private int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 100;
     private int PICK_IMAGE_ACTIVITY_REQUEST_CODE = 200;
     private File cameraFile;
-    private String takephoto;
+    private String photoPath;
     private PopupWindow commonPopupWindow;
     /**
      * These hold the server file names from fileUpload. They stay null until that upload succeeds,
@@ -162,13 +162,13 @@ public class VerifyRealName2Activity extends BaseActivity {
                                 // WRITE_EXTERNAL_STORAGE, requested one at a time. Request code 1
                                 // means the camera was asked for first, and code 3 means only
                                 // storage was still missing.
-                                int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-                                if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                                int cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+                                if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
 
                                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1);
                                 } else {
-                                    int checkCallWritePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                    if (checkCallWritePermission != PackageManager.PERMISSION_GRANTED) {
+                                    int storagePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                    if (storagePermission != PackageManager.PERMISSION_GRANTED) {
 
                                         ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
 
@@ -185,8 +185,8 @@ public class VerifyRealName2Activity extends BaseActivity {
                             public void onClick(int which) {
                                 // Picking from the album needs storage permission only, so it uses
                                 // request code 2.
-                                int checkCallWritePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                if (checkCallWritePermission != PackageManager.PERMISSION_GRANTED) {
+                                int storagePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                if (storagePermission != PackageManager.PERMISSION_GRANTED) {
 
                                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                                 } else {
@@ -207,8 +207,8 @@ public class VerifyRealName2Activity extends BaseActivity {
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    int checkCallWritePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (checkCallWritePermission != PackageManager.PERMISSION_GRANTED) {
+                    int storagePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
 
                     } else {
@@ -253,8 +253,8 @@ public class VerifyRealName2Activity extends BaseActivity {
                         try {
                             // The compressed copy, not the full camera file, is both shown and
                             // uploaded.
-                            takephoto = new Compressor(this).compressToFile(cameraFile).getAbsolutePath();
-                            currentImage.setImageURI(Uri.parse(takephoto));
+                            photoPath = new Compressor(this).compressToFile(cameraFile).getAbsolutePath();
+                            currentImage.setImageURI(Uri.parse(photoPath));
                             setImageFilePath();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -273,8 +273,8 @@ public class VerifyRealName2Activity extends BaseActivity {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     File path = ImageUtil.saveBitmap(bitmap);
                     bitmap.recycle();
-                    takephoto = new Compressor(this).compressToFile(path).getAbsolutePath();
-                    currentImage.setImageURI(Uri.parse(takephoto));
+                    photoPath = new Compressor(this).compressToFile(path).getAbsolutePath();
+                    currentImage.setImageURI(Uri.parse(photoPath));
                     setImageFilePath();
 
                 } catch (Exception e) {
@@ -288,18 +288,18 @@ public class VerifyRealName2Activity extends BaseActivity {
     }
 
     /**
-     * Maps the target view to an upload type: 1 is ID front, 2 is ID back, 3 is face. iniImageUrl
+     * Maps the target view to an upload type: 1 is ID front, 2 is ID back, 3 is face. uploadImage
      * uses the same numbers to decide which field receives the returned file name.
      */
     private void setImageFilePath() {
         if (currentImage == idcardFront) {//身份证正面
-            iniImageUrl(takephoto, 1);
+            uploadImage(photoPath, 1);
         } else if (currentImage == idcardBack)//身份证反面
         {
-            iniImageUrl(takephoto, 2);
+            uploadImage(photoPath, 2);
         } else if (currentImage == userIcon)//人像正面
         {
-            iniImageUrl(takephoto, 3);
+            uploadImage(photoPath, 3);
         } else {
             LogUtils.d("setImageFilePath", currentImage + "----------" + idcardFront);
         }
@@ -408,9 +408,9 @@ public class VerifyRealName2Activity extends BaseActivity {
         commonPopupWindow.setClippingEnabled(true);
         // These empty listeners take up clicks on the popup's panels so that touches on the
         // content do nothing.
-        RelativeLayout middle = (RelativeLayout) popView.findViewById(R.id.relative_background);
+        RelativeLayout background = (RelativeLayout) popView.findViewById(R.id.relative_background);
         RelativeLayout relativeLayout1 = (RelativeLayout) popView.findViewById(R.id.relative_01);
-        middle.setOnClickListener(new View.OnClickListener() {
+        background.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -445,7 +445,7 @@ public class VerifyRealName2Activity extends BaseActivity {
      * Uploads one photo as a multipart "file" field with no token header. On success it stores the
      * returned file name in the field chosen by type: 1 for front, 2 for back, 3 for face.
      */
-    private void iniImageUrl(String filePath ,final int type) {
+    private void uploadImage(String filePath ,final int type) {
         String url = new RequestPath().fileUpload;
         LogUtils.d("lmq", url);
         File file = new File(filePath);
