@@ -65,7 +65,7 @@ public class ChangeBatteryList2Activity extends BaseActivity {
     /**
      * Filter date as "yyyy-MM-dd"; empty until a date is picked, and sent as is in every request.
      */
-    private String data = "";
+    private String date = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class ChangeBatteryList2Activity extends BaseActivity {
         OkGo.<String>post(url).tag(this)
                 .params("page", page)
                 .params("rows", rows)
-                .params("date", data)
+                .params("date", date)
                 .headers("token", CacheLoginUtil.getToken())
                 .execute(new BlankCallBack(activity) {
                     @Override
@@ -200,7 +200,7 @@ public class ChangeBatteryList2Activity extends BaseActivity {
             public void handle(String time) { // 回调接口，获得选中的时间
                 // Keeps only the date part of the picked value, and resets to page 1 so the new
                 // filter replaces the list.
-                data = time.split(" ")[0];
+                date = time.split(" ")[0];
                 page = 1;
                 initData();
             }

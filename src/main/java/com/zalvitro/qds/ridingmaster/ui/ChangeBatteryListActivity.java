@@ -65,7 +65,7 @@ public class ChangeBatteryListActivity extends BaseActivity {
     /**
      * Filter date as "yyyy-MM-dd"; empty means no date has been picked yet.
      */
-    private String data = "";
+    private String date = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class ChangeBatteryListActivity extends BaseActivity {
         OkGo.<String>post(url).tag(this)
                 .params("page", page)
                 .params("rows", rows)
-                .params("date", data)
+                .params("date", date)
                 .headers("token", CacheLoginUtil.getToken())
                 .execute(new BlankCallBack(activity) {
                     @Override
@@ -207,7 +207,7 @@ public class ChangeBatteryListActivity extends BaseActivity {
             public void handle(String time) { // 回调接口，获得选中的时间
                 // Keeps only the date part of the picked value, and resets to page 1 so the new
                 // filter replaces the list.
-                data = time.split(" ")[0];
+                date = time.split(" ")[0];
                 page = 1;
                 initData();
             }
