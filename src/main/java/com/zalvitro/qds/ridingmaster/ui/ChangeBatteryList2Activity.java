@@ -54,7 +54,7 @@ public class ChangeBatteryList2Activity extends BaseActivity {
     @BindView(R.id.no_data)
     RelativeLayout noData;
     private ChangeBatteryListAdapter mChangeBatteryListAdapter;
-    private CustomDatePicker customDatePicker1;
+    private CustomDatePicker customDatePicker;
     /**
      * The adapter holds this same list instance, so it is cleared and refilled in place, never
      * reassigned.
@@ -151,7 +151,7 @@ public class ChangeBatteryList2Activity extends BaseActivity {
                 String now = sdf.format(new Date());
                 // Only the date part of "yyyy-MM-dd HH:mm" is passed, e.g. "2024-05-01 13:20"
                 // gives "2024-05-01".
-                customDatePicker1.show(now.split(" ")[0]);
+                customDatePicker.show(now.split(" ")[0]);
             }
         });
         changeBatteryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -195,7 +195,7 @@ public class ChangeBatteryList2Activity extends BaseActivity {
     private void initDatePicker() {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         String now = sdf.format(new Date());
-        customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间
                 // Keeps only the date part of the picked value, and resets to page 1 so the new
@@ -206,8 +206,8 @@ public class ChangeBatteryList2Activity extends BaseActivity {
             }
         }, "2010-01-01 00:00", now);
         // 不显示时和分
-        customDatePicker1.showSpecificTime(false);
+        customDatePicker.showSpecificTime(false);
         // 不允许循环滚动
-        customDatePicker1.setIsLoop(false);
+        customDatePicker.setIsLoop(false);
     }
 }
