@@ -291,7 +291,7 @@ public class ChangeChooseActivity extends BaseActivity {
                                 return;
                             }
                             load.setVisibility(View.GONE);
-                            List<ChangeChooseBean.ModuleBean> batteryNumber = new ArrayList<>();
+                            List<ChangeChooseBean.ModuleBean> nearbyBatteries = new ArrayList<>();
 
                             // Compares each found device address with each battery's MAC after
                             // StringUtils.toBlueMac formatting; each device is listed once, so
@@ -301,7 +301,7 @@ public class ChangeChooseActivity extends BaseActivity {
                                     if (StringUtils.isNotEmpty(mList.get(j).getBlueToothMac())) {
                                         String mac = StringUtils.toBlueMac(mList.get(j).getBlueToothMac());
                                         if (bluetoothDevicesList.get(i).getAddress().equals(mac)) {
-                                            batteryNumber.add(mList.get(j));
+                                            nearbyBatteries.add(mList.get(j));
                                         }
                                     }
                                 }
@@ -309,17 +309,17 @@ public class ChangeChooseActivity extends BaseActivity {
 
                             // Exactly one nearby match counts as an automatic choice and opens the
                             // scan screen for it.
-                            if (batteryNumber.size() == 1) {
-                                LogUtils.d("lmq mac", batteryNumber.get(0).getBatteryNo() + "----------");
+                            if (nearbyBatteries.size() == 1) {
+                                LogUtils.d("lmq mac", nearbyBatteries.get(0).getBatteryNo() + "----------");
                                 Intent intent = new Intent(activity, QRCode2Activity.class);
                                 intent.putExtra("scanType", 3);
-                                intent.putExtra("batteryCode", batteryNumber.get(0).getBatteryNo());
+                                intent.putExtra("batteryCode", nearbyBatteries.get(0).getBatteryNo());
                                 startActivity(intent);
                                 finish();
-                            } else if (batteryNumber.size() > 1) {
+                            } else if (nearbyBatteries.size() > 1) {
                                 if (mList.size() > 0) {
                                     mList.clear();
-                                    mList.addAll(batteryNumber);
+                                    mList.addAll(nearbyBatteries);
 
                                     changeBatteryListAdapter.notifyDataSetChanged();
 
