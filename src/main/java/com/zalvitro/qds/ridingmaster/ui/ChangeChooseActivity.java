@@ -336,7 +336,7 @@ public class ChangeChooseActivity extends BaseActivity {
 
                         }
                     }, 5000);
-                    // mScanning is set false on both paths and is never read in the shown code.
+                    // mScanning is set false on both paths and is never read.
                     mScanning = false;
                     mBluetoothAdapter.startLeScan(mLeScanCallback);
                 } else {
