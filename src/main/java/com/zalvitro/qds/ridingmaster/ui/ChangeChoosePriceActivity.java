@@ -247,8 +247,8 @@ public class ChangeChoosePriceActivity extends BaseActivity {
         repeatPopWindow.setOutsideTouchable(true);
         // 如果希望点击区域之外的区域也响应OutsideTouch事件，需要将此属性设置为true
         repeatPopWindow.setClippingEnabled(true);
-        RelativeLayout relativeLayoutback = (RelativeLayout) popupView.findViewById(R.id.relative_background);
-        RelativeLayout relativeLayout1 = (RelativeLayout) popupView.findViewById(R.id.relative_01);
+        RelativeLayout relativeLayoutback = popupView.findViewById(R.id.relative_background);
+        RelativeLayout relativeLayout1 = popupView.findViewById(R.id.relative_01);
         // Empty listeners consume taps so they do not fall through to the screen below.
         relativeLayoutback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -299,8 +299,8 @@ public class ChangeChoosePriceActivity extends BaseActivity {
         loadPopWindow.setOutsideTouchable(true);
         // 如果希望点击区域之外的区域也响应OutsideTouch事件，需要将此属性设置为true
         loadPopWindow.setClippingEnabled(true);
-        RelativeLayout relativeLayoutback = (RelativeLayout) popupView.findViewById(R.id.relative_background);
-        RelativeLayout relativeLayout1 = (RelativeLayout) popupView.findViewById(R.id.relative_01);
+        RelativeLayout relativeLayoutback = popupView.findViewById(R.id.relative_background);
+        RelativeLayout relativeLayout1 = popupView.findViewById(R.id.relative_01);
         relativeLayoutback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
