@@ -455,15 +455,15 @@ public class ChangeChoosePriceActivity extends BaseActivity {
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            ReturnHWBean loginBean = gson.fromJson(body, ReturnHWBean.class);
-                            if (loginBean.isSuccess()) {
-                                if (loginBean.getModule().isIsRecharge()) {
+                            ReturnHWBean exchangeBean = gson.fromJson(body, ReturnHWBean.class);
+                            if (exchangeBean.isSuccess()) {
+                                if (exchangeBean.getModule().isIsRecharge()) {
                                     ToastViewUtil.showMsgBottom(activity, "换电余额不足，需要充值~");
                                     Intent intent = new Intent(activity, PayWalletActivity.class);
                                     startActivity(intent);
                                 } else {
                                     ToastViewUtil.showCorrectMsgLong(activity, "换电请求成功");
-                                    String mac = loginBean.getModule().getCabinetMac();
+                                    String mac = exchangeBean.getModule().getCabinetMac();
                                     // The MAC is upper-cased before StringUtils.toBlueMac formats
                                     // it for the guide screen.
                                     mac = StringUtils.toBlueMac(mac.toUpperCase());
@@ -471,18 +471,18 @@ public class ChangeChoosePriceActivity extends BaseActivity {
                                     Intent intent = new Intent(activity, ChangeHWGuideActivity.class);
                                     intent.putExtra("boxMac", mac);
                                     intent.putExtra("cabinetNo", cabinetNo);
-                                    intent.putExtra("routeKey", loginBean.getModule().getRouteKey());
-                                    intent.putExtra("batteryNo", loginBean.getModule().getBatteryHexNo());
+                                    intent.putExtra("routeKey", exchangeBean.getModule().getRouteKey());
+                                    intent.putExtra("batteryNo", exchangeBean.getModule().getBatteryHexNo());
                                     intent.putExtra("batteryCode", batteryCode);
-                                    intent.putExtra("btStartTime", loginBean.getModule().getBtStartTime());
-                                    intent.putExtra("stopTime", loginBean.getModule().getExchange_timeout());
+                                    intent.putExtra("btStartTime", exchangeBean.getModule().getBtStartTime());
+                                    intent.putExtra("stopTime", exchangeBean.getModule().getExchange_timeout());
                                     intent.putExtra("modelId", modelId);
-                                    LogUtils.d("lmq4", "batteryNo:" + loginBean.getModule().getBatteryHexNo());
+                                    LogUtils.d("lmq4", "batteryNo:" + exchangeBean.getModule().getBatteryHexNo());
                                     startActivity(intent);
                                     finish();
                                 }
                             } else {
-                                IntentActivity.ErrorDeal(activity, code, loginBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, exchangeBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
