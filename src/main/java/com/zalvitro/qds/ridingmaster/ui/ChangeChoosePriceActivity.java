@@ -84,7 +84,7 @@ public class ChangeChoosePriceActivity extends BaseActivity {
     public static final int SendMsg = 6;
     public int time = 10 * 1000;
     public int index = 1;
-    private int getTyrCnt = 0;
+    private int tyrCnt = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -395,7 +395,7 @@ public class ChangeChoosePriceActivity extends BaseActivity {
                                 if (loadPopWindow == null || !loadPopWindow.isShowing()) {
                                     initLoadPop("正在获取机柜可换电池...");
                                 }
-                                getTyrCnt = chooseBean.getModule().getTyrCnt();
+                                tyrCnt = chooseBean.getModule().getTyrCnt();
                                 // Server-provided wait replaces the 10 s default and is passed
                                 // directly as the delay in milliseconds.
                                 time = chooseBean.getModule().getChargingInfoTime();
