@@ -46,7 +46,7 @@ public class ChangeFail2Activity extends BaseActivity {
     TextView scanRepeat;
     @BindView(R.id.call_service)
     TextView callService;
-    private String title, errorMag,userProductOrderId;
+    private String title, errorMsg,userProductOrderId;
 
 
     @Override
@@ -57,9 +57,9 @@ public class ChangeFail2Activity extends BaseActivity {
         // the window's decor view.
         ButterKnife.bind(this);
         // Any of these extras may be null if the caller omits it; initOperate then dereferences
-        // errorMag and title.
+        // errorMsg and title.
         title = getIntent().getStringExtra(resultTitle);
-        errorMag = getIntent().getStringExtra(resultContent);
+        errorMsg = getIntent().getStringExtra(resultContent);
         userProductOrderId = getIntent().getStringExtra(userOrderId);
         initOperate();
     }
@@ -73,10 +73,10 @@ public class ChangeFail2Activity extends BaseActivity {
         });
         centerTitle.setText("提示");
         resultTip.setText(title);
-        contentTip.setText(errorMag);
+        contentTip.setText(errorMsg);
         // Rescan is offered only for messages containing "E3" or "E6", or exactly equal to
-        // Constant.outTime. A null errorMag throws here.
-        if (errorMag.contains("E3") || errorMag.contains("E6") || errorMag.equals(Constant.outTime)) {
+        // Constant.outTime. A null errorMsg throws here.
+        if (errorMsg.contains("E3") || errorMsg.contains("E6") || errorMsg.equals(Constant.outTime)) {
             scanRepeat.setVisibility(View.VISIBLE);
         } else {
             scanRepeat.setVisibility(View.GONE);
