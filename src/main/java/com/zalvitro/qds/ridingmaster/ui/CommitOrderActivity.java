@@ -196,7 +196,7 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
     private void initGenerateOrder(int equipSort) {
     }
 
-    private void initBattertView() {
+    private void initBatteryView() {
         orderTitle.setText("租电池订单");
         orderIcon.setImageDrawable(getResources().getDrawable(R.drawable.img_cell));
         orderType.setText("电池型号:A类");
@@ -243,7 +243,7 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
         });
         centerTitle.setText("提交订单");
         if (commitOrderBean.isBattery()) {
-            initBattertView();
+            initBatteryView();
         } else {
             initMobileView();
         }

@@ -45,7 +45,7 @@ public class CommitOrderActivity_ViewBinding implements Unbinder {
         target.goUseConpon = Utils.findRequiredViewAsType(source, R.id.go_use_conpon, "field 'goUseConpon'", TextView.class);
         target.totaLPriceTV = Utils.findRequiredViewAsType(source, R.id.totaL_price, "field 'totaLPriceTV'", TextView.class);
         target.orderReduce = Utils.findRequiredViewAsType(source, R.id.order_reduce, "field 'orderReduce'", TextView.class);
-        // pay is bound with the rest, but its click listener is set later by initBattertView or
+        // pay is bound with the rest, but its click listener is set later by initBatteryView or
         // initMobileView, not here.
         target.pay = Utils.findRequiredViewAsType(source, R.id.pay, "field 'pay'", TextView.class);
         target.orderText05 = Utils.findRequiredViewAsType(source, R.id.order_text05, "field 'orderText05'", TextView.class);
