@@ -420,12 +420,12 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
         switch (v.getId()) {
             //支付点击事件
             case R.id.pay:
-                setIntent();
+                showPayBottom();
                 break;
         }
     }
 
-    private void setIntent() {
+    private void showPayBottom() {
         PayBottomFragment payBottomFragment = new PayBottomFragment();
         Bundle mbundle = new Bundle();
         mbundle.putSerializable("CommitOrderBean", commitOrderBean);
