@@ -294,12 +294,12 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
                 CanUseCouponBean.ModuleBean moduleBean = (CanUseCouponBean.ModuleBean) data.getSerializableExtra("couponCode");
                 LogUtils.d("lmq moduleBean", moduleBean.toString());
                 commitOrderBean.setCouponId(moduleBean.getId());
-                String str = "";
+                String couponText = "";
                 // Type "0" is a fixed-amount voucher. Example: 2 months at 50, a voucher of 20 and
                 // a deposit of 100 give a total of 100 - 20 + 100 = 180. For a renewal (order type
                 // 2) the deposit counts as 0.
                 if (moduleBean.getType().equals("0")) {
-                    str = moduleBean.getAmount() + "元代金券";
+                    couponText = moduleBean.getAmount() + "元代金券";
                     double price = CalculateUtils.mul(productNum, monthPrice);//实际需要支付的月租
                     double reduce = Double.parseDouble(moduleBean.getAmount());//红包
                     double deposit = Double.parseDouble(commitOrderBean.getDepositFee());//押金
@@ -320,7 +320,7 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
                         totaLPrice02.setText("" + CalculateUtils.add(CalculateUtils.sub(price, reduce), deposit));
                     }
                 } else if (moduleBean.getType().equals("1")) {
-                    str = moduleBean.getAmount() + "折折扣券";
+                    couponText = moduleBean.getAmount() + "折折扣券";
                     double deposit = Double.parseDouble(commitOrderBean.getDepositFee());
                     if (commitOrderBean.getOrderType() == 2) {
                         deposit = 0;//续租押金为零
@@ -332,7 +332,7 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
                     totaLPriceTV.setText("¥" + CalculateUtils.add(needPayMonthPrice, deposit));
                     totaLPrice02.setText("" + CalculateUtils.add(needPayMonthPrice, deposit));
                 }
-                goUseConpon.setText("使用" + str);
+                goUseConpon.setText("使用" + couponText);
                 goUseConpon.setTextColor(activity.getResources().getColor(R.color.text_black_04));
             }
         }
