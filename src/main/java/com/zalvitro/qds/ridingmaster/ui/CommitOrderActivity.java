@@ -267,16 +267,16 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
                 // Product ids are joined with '&' and no trailing separator. For example, [3, 7,
                 // 9] becomes "3&7&9" and [] becomes "". initData builds the same string for the
                 // same parameter name.
-                StringBuffer str = new StringBuffer("");
+                StringBuffer productIds = new StringBuffer("");
                 List<Integer> list = commitOrderBean.getProductIds();
                 for (int i = 0; i < list.size(); i++) {
                     if (i == list.size() - 1) {
-                        str.append(list.get(i));
+                        productIds.append(list.get(i));
                     } else {
-                        str.append(list.get(i) + "&");
+                        productIds.append(list.get(i) + "&");
                     }
                 }
-                intent.putExtra("productIds", str.toString());
+                intent.putExtra("productIds", productIds.toString());
                 intent.putExtra("productNum", productNum);
                 LogUtils.d("lmq", productType + "---------" + commitOrderBean.getProductIds());
                 startActivityForResult(intent, GET_COUPON);
@@ -341,13 +341,13 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
     private void initData() {
         // Same '&'-joined product id string as the coupon picker uses. The server gets
         // productType, productIds and num, with the login token sent as a header.
-        StringBuffer str = new StringBuffer("");
+        StringBuffer productIds = new StringBuffer("");
         List<Integer> list = commitOrderBean.getProductIds();
         for (int i = 0; i < list.size(); i++) {
             if (i == list.size() - 1) {
-                str.append(list.get(i));
+                productIds.append(list.get(i));
             } else {
-                str.append(list.get(i) + "&");
+                productIds.append(list.get(i) + "&");
             }
         }
         String url = new RequestPath().userUseCoupon;
@@ -355,7 +355,7 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
                 .tag(this)//
                 .headers("token", CacheLoginUtil.getToken())//
                 .params("productType", productType)//
-                .params("productIds", str.toString())//
+                .params("productIds", productIds.toString())//
                 .params("num", productNum)//
                 .execute(new BlankCallBack(activity) {
                     @Override
