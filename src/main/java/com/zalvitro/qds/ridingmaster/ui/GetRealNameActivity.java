@@ -78,15 +78,15 @@ public class GetRealNameActivity extends BaseActivity {
      * 检测权限
      */
     private void initPermission() {
-        int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-        if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+        int cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             // Camera is asked first; storage is asked only after camera is granted, either here or
             // from onRequestPermissionsResult with request code 1.
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA},
                     1);//自定义的code
         } else {
-            int checkCallWritePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (checkCallWritePermission != PackageManager.PERMISSION_GRANTED) {
+            int storagePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         3);//自定义的code
             }
@@ -107,8 +107,8 @@ public class GetRealNameActivity extends BaseActivity {
                     //用户不同意执行相关的操作
                     ToastViewUtil.showErrorMsg(activity, activity.getString(R.string.camera_permission));
                 } else {
-                    int checkCallWritePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (checkCallWritePermission != PackageManager.PERMISSION_GRANTED) {
+                    int storagePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 3);//自定义的code
                     }
@@ -137,13 +137,13 @@ public class GetRealNameActivity extends BaseActivity {
             public void onClick(View v) {
                 // Permissions are checked again at tap time because a denial in the startup prompt
                 // is not remembered, and the user may have revoked them since.
-                int checkCallPhonePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-                if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                int cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+                if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                     //用户不同意执行相关的操作
                     ToastViewUtil.showErrorMsg(activity, activity.getString(R.string.camera_permission));
                 } else {
-                    int checkCallWritePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (checkCallWritePermission != PackageManager.PERMISSION_GRANTED) {
+                    int storagePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                         //用户不同意执行相关的操作
                         ToastViewUtil.showErrorMsg(activity, activity.getString(R.string.storage_permission));
                     } else {
