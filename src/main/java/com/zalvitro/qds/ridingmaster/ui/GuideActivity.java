@@ -57,12 +57,12 @@ public class GuideActivity extends BaseActivity {
     /**
      * 轮播图
      */
-    public void setLoopView(List<Integer> imgUrls) {
-        Log.d("setLoopView", "size:" + imgUrls.size());
-        if (imgUrls.size() > 0) {
-            Log.d("setLoopView2", "size:" + imgUrls.size());
+    public void setLoopView(List<Integer> imageIds) {
+        Log.d("setLoopView", "size:" + imageIds.size());
+        if (imageIds.size() > 0) {
+            Log.d("setLoopView2", "size:" + imageIds.size());
             // With a single page, swiping is turned off.
-            convenientBanner.setManualPageable(imgUrls.size() == 1 ? false : true);//设置是否可以手动滑动
+            convenientBanner.setManualPageable(imageIds.size() == 1 ? false : true);//设置是否可以手动滑动
             // Looping is off, so the last image is a real end page and its tap can lead into the
             // app.
             convenientBanner.setCanLoop(false);//设置是否循环播放
