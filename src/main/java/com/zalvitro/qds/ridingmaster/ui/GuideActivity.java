@@ -62,7 +62,7 @@ public class GuideActivity extends BaseActivity {
         if (imageIds.size() > 0) {
             Log.d("setLoopView2", "size:" + imageIds.size());
             // With a single page, swiping is turned off.
-            convenientBanner.setManualPageable(imageIds.size() == 1 ? false : true);//设置是否可以手动滑动
+            convenientBanner.setManualPageable(imageIds.size() != 1);//设置是否可以手动滑动
             // Looping is off, so the last image is a real end page and its tap can lead into the
             // app.
             convenientBanner.setCanLoop(false);//设置是否循环播放
