@@ -52,9 +52,9 @@ public class LaunchActivity extends BaseActivity {
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            LoginBean downLoadBean = gson.fromJson(body, LoginBean.class);
-                            if (downLoadBean.isSuccess()) {
-                                CacheLoginUtil.setEnvironment(downLoadBean.getModule() + "/");
+                            LoginBean paramBean = gson.fromJson(body, LoginBean.class);
+                            if (paramBean.isSuccess()) {
+                                CacheLoginUtil.setEnvironment(paramBean.getModule() + "/");
                                 LogUtils.e("setEnvironment", "---" + CacheLoginUtil.getEnvironment());
                             }
                         } catch (Exception e) {
