@@ -138,8 +138,7 @@ public class MessageCenterActivity extends BaseActivity {
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
                             MessageCenterBean messageCenterBean = gson.fromJson(body, MessageCenterBean.class);
-                            boolean messageCenterBeanSuccess = messageCenterBean.isSuccess();
-                            if (messageCenterBeanSuccess) {
+                            if (messageCenterBean.isSuccess()) {
                                 centerTitle.setText("消息(" + messageCenterBean.getModule().getUnreadNum() + ")");
                                 if (messageCenterBean.getModule().getUnreadNum() <= 0) {
                                     leftText.setVisibility(View.GONE);
@@ -202,8 +201,7 @@ public class MessageCenterActivity extends BaseActivity {
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
                             CodeMobileBean messageCenterBean = gson.fromJson(body, CodeMobileBean.class);
-                            boolean messageCenterBeanSuccess = messageCenterBean.isSuccess();
-                            if (!messageCenterBeanSuccess) {
+                            if (!messageCenterBean.isSuccess()) {
 
                                 ToastViewUtil.showErrorMsg(activity, messageCenterBean.getErrorMessage());
                             }
