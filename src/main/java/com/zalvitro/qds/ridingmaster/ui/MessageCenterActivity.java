@@ -200,10 +200,10 @@ public class MessageCenterActivity extends BaseActivity {
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            CodeMobileBean messageCenterBean = gson.fromJson(body, CodeMobileBean.class);
-                            if (!messageCenterBean.isSuccess()) {
+                            CodeMobileBean readBean = gson.fromJson(body, CodeMobileBean.class);
+                            if (!readBean.isSuccess()) {
 
-                                ToastViewUtil.showErrorMsg(activity, messageCenterBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(activity, readBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
