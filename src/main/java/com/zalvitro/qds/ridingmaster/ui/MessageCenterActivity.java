@@ -170,7 +170,7 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
 
-    private void getIntentClass(Context content, String intentUrl) {
+    private void getIntentClass(Context context, String intentUrl) {
         Class forName = null;
         //获取核心的Class对象，并通过包名+类名的方式获取Class类
         try {
@@ -181,8 +181,8 @@ public class MessageCenterActivity extends BaseActivity {
         if (forName == null || !Activity.class.isAssignableFrom(forName)) {
             return;
         }
-        Intent intent = new Intent(content, forName);
-        content.startActivity(intent);
+        Intent intent = new Intent(context, forName);
+        context.startActivity(intent);
 
     }
 
