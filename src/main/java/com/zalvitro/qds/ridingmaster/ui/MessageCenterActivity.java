@@ -171,17 +171,17 @@ public class MessageCenterActivity extends BaseActivity {
 
 
     private void getIntentClass(Context context, String intentUrl) {
-        Class forName = null;
+        Class targetClass = null;
         //获取核心的Class对象，并通过包名+类名的方式获取Class类
         try {
-            forName = Class.forName(intentUrl);
+            targetClass = Class.forName(intentUrl);
         } catch (ClassNotFoundException | NullPointerException e) {
             e.printStackTrace();
         }
-        if (forName == null || !Activity.class.isAssignableFrom(forName)) {
+        if (targetClass == null || !Activity.class.isAssignableFrom(targetClass)) {
             return;
         }
-        Intent intent = new Intent(context, forName);
+        Intent intent = new Intent(context, targetClass);
         context.startActivity(intent);
 
     }
