@@ -73,7 +73,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     ImageView btnRelet;
 
     private int userProductOrderId;
-    private UserOrderInfoBean orderListBean;
+    private UserOrderInfoBean orderInfoBean;
     private OrderDetailListAdapter orderDetailListAdapter;
     private PopupWindow tipPopWindow;
     private PopupWindow returnPop;
@@ -109,13 +109,13 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                             // A body that does not parse, or parses to null, throws here and is
                             // only logged by the catch below; the screen then stays unfilled with
                             // no message to the user.
-                            orderListBean = gson.fromJson(body, UserOrderInfoBean.class);
-                            if (orderListBean.isSuccess()) {
+                            orderInfoBean = gson.fromJson(body, UserOrderInfoBean.class);
+                            if (orderInfoBean.isSuccess()) {
                                 initView();
                             } else {
                                 // Errors go through IntentActivity.ErrorDeal with the HTTP code,
                                 // unlike initReturn, which only shows a toast.
-                                IntentActivity.ErrorDeal(activity, code, orderListBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, orderInfoBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -134,7 +134,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        UserOrderInfoBean.ModuleBean moduleBean = orderListBean.getModule();
+        UserOrderInfoBean.ModuleBean moduleBean = orderInfoBean.getModule();
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -210,7 +210,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
         // A non-empty battery number list sends the renewal flow down its battery branch, anything
         // else down the e-mobile branch. A null list throws here. Both branches pass type 2 and
         // the same order id, and close this screen.
-        if (orderListBean.getModule().getBatteryNos().size() > 0) {
+        if (orderInfoBean.getModule().getBatteryNos().size() > 0) {
             Intent intent = new Intent(activity, RentApplyFor3Activity.class);
             intent.putExtra("RentApplyFor3Activity", "battery");
             intent.putExtra("userProductOrderId", userProductOrderId);
