@@ -250,7 +250,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
                             if (returnDetailBean.isSuccess()) {
                                 ReturnDetailBean.ModuleBean moduleBean = returnDetailBean.getModule();
                                 if (moduleBean.getFeeType() == 2) {                     //提前归还
-                                    iniAdvanceReturnPop();
+                                    initAdvanceReturnPop();
                                 } else if (moduleBean.getFeeType() == 1) {               //超过时间
                                     initReturnPop(returnDetailBean);
                                 } else {
@@ -336,7 +336,7 @@ public class OrderDetailActivity extends BaseFragmentActivity {
      * Confirmation popup for an early return. Cancel, back and the backdrop only close it;
      * sure_return closes it, opens the return screen for this order and finishes this activity.
      */
-    private void iniAdvanceReturnPop() {
+    private void initAdvanceReturnPop() {
         final View popupView = LayoutInflater.from(activity).inflate(R.layout.main_advance_return_pop, null);
         advanceReturnPop = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
