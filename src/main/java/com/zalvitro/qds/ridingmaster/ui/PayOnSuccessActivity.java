@@ -139,8 +139,8 @@ public class PayOnSuccessActivity extends BaseActivity {
             orderMonth.setText(moduleBean.getOrderNum()+"");
             orderText03.setText("(开始时间为取走电池时间)");
             // Html.fromHtml renders the font colour and line breaks in this markup.
-            String ha = "到<font color='#FE6A6A'>附近</font>有可用电池站点<br><font color='#FE6A6A'>扫描机柜二维码</font><br>就可以使用电池了";
-            orderText04.setText(Html.fromHtml(ha));
+            String tipHtml = "到<font color='#FE6A6A'>附近</font>有可用电池站点<br><font color='#FE6A6A'>扫描机柜二维码</font><br>就可以使用电池了";
+            orderText04.setText(Html.fromHtml(tipHtml));
 
         }else {
             goQrcode.setOnClickListener(new View.OnClickListener() {
@@ -155,8 +155,8 @@ public class PayOnSuccessActivity extends BaseActivity {
             orderNumber.setText(moduleBean.getProductNum()+"");
             orderMonth.setText(moduleBean.getOrderNum()+"");
             orderText03.setText("(开始时间为取走车辆时间)");
-            String ha = "到<font color='#FE6A6A'>附近</font>有可用车辆站点<br><font color='#FE6A6A'>扫描车辆二维码</font><br>就可以使用车辆了";
-            orderText04.setText(Html.fromHtml(ha));
+            String tipHtml = "到<font color='#FE6A6A'>附近</font>有可用车辆站点<br><font color='#FE6A6A'>扫描车辆二维码</font><br>就可以使用车辆了";
+            orderText04.setText(Html.fromHtml(tipHtml));
         }
 
     }
