@@ -180,17 +180,17 @@ public class PayOnSuccessActivity extends BaseActivity {
 
                             LogUtils.e("lmq","onSuccess:"+"code == "+code+";body == "+body);
 
-                            CodeMobileBean loginBean = gson.fromJson(body, CodeMobileBean.class);
-                            if(loginBean.isSuccess()){
+                            CodeMobileBean confirmBean = gson.fromJson(body, CodeMobileBean.class);
+                            if(confirmBean.isSuccess()){
                                 // When the module flag is false, payment is still pending; the
                                 // user sees a wait toast and may tap again.
-                                if(loginBean.isModule()){
+                                if(confirmBean.isModule()){
 
                                     /**
                                      * 租电池 scanType 2
                                      * 租车 scanType 1
                                      */
-                                    LogUtils.d("lmq",loginBean.isModule()+"----"+type);
+                                    LogUtils.d("lmq",confirmBean.isModule()+"----"+type);
 
                                     // scanType is reversed relative to type: a battery (type 1)
                                     // uses scanType 2 and a vehicle uses scanType 1, as the
@@ -214,7 +214,7 @@ public class PayOnSuccessActivity extends BaseActivity {
                                 }
 
                             }else{
-                                ToastViewUtil.showErrorMsg(activity,loginBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(activity,confirmBean.getErrorMessage());
                             }
 
                         }catch (Exception e){
