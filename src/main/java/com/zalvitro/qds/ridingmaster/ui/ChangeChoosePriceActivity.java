@@ -84,7 +84,7 @@ public class ChangeChoosePriceActivity extends BaseActivity {
     public static final int SendMsg = 6;
     public int time = 10 * 1000;
     public int index = 1;
-    private int getTyrCnt = 0;
+    private int tyrCnt = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -247,8 +247,8 @@ public class ChangeChoosePriceActivity extends BaseActivity {
         repeatPopWindow.setOutsideTouchable(true);
         // 如果希望点击区域之外的区域也响应OutsideTouch事件，需要将此属性设置为true
         repeatPopWindow.setClippingEnabled(true);
-        RelativeLayout relativeLayoutback = (RelativeLayout) popupView.findViewById(R.id.relative_background);
-        RelativeLayout relativeLayout1 = (RelativeLayout) popupView.findViewById(R.id.relative_01);
+        RelativeLayout relativeLayoutback = popupView.findViewById(R.id.relative_background);
+        RelativeLayout relativeLayout1 = popupView.findViewById(R.id.relative_01);
         // Empty listeners consume taps so they do not fall through to the screen below.
         relativeLayoutback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -299,8 +299,8 @@ public class ChangeChoosePriceActivity extends BaseActivity {
         loadPopWindow.setOutsideTouchable(true);
         // 如果希望点击区域之外的区域也响应OutsideTouch事件，需要将此属性设置为true
         loadPopWindow.setClippingEnabled(true);
-        RelativeLayout relativeLayoutback = (RelativeLayout) popupView.findViewById(R.id.relative_background);
-        RelativeLayout relativeLayout1 = (RelativeLayout) popupView.findViewById(R.id.relative_01);
+        RelativeLayout relativeLayoutback = popupView.findViewById(R.id.relative_background);
+        RelativeLayout relativeLayout1 = popupView.findViewById(R.id.relative_01);
         relativeLayoutback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -395,7 +395,7 @@ public class ChangeChoosePriceActivity extends BaseActivity {
                                 if (loadPopWindow == null || !loadPopWindow.isShowing()) {
                                     initLoadPop("正在获取机柜可换电池...");
                                 }
-                                getTyrCnt = chooseBean.getModule().getTyrCnt();
+                                tyrCnt = chooseBean.getModule().getTyrCnt();
                                 // Server-provided wait replaces the 10 s default and is passed
                                 // directly as the delay in milliseconds.
                                 time = chooseBean.getModule().getChargingInfoTime();
@@ -455,15 +455,15 @@ public class ChangeChoosePriceActivity extends BaseActivity {
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            ReturnHWBean loginBean = gson.fromJson(body, ReturnHWBean.class);
-                            if (loginBean.isSuccess()) {
-                                if (loginBean.getModule().isIsRecharge()) {
+                            ReturnHWBean exchangeBean = gson.fromJson(body, ReturnHWBean.class);
+                            if (exchangeBean.isSuccess()) {
+                                if (exchangeBean.getModule().isIsRecharge()) {
                                     ToastViewUtil.showMsgBottom(activity, "换电余额不足，需要充值~");
                                     Intent intent = new Intent(activity, PayWalletActivity.class);
                                     startActivity(intent);
                                 } else {
                                     ToastViewUtil.showCorrectMsgLong(activity, "换电请求成功");
-                                    String mac = loginBean.getModule().getCabinetMac();
+                                    String mac = exchangeBean.getModule().getCabinetMac();
                                     // The MAC is upper-cased before StringUtils.toBlueMac formats
                                     // it for the guide screen.
                                     mac = StringUtils.toBlueMac(mac.toUpperCase());
@@ -471,18 +471,18 @@ public class ChangeChoosePriceActivity extends BaseActivity {
                                     Intent intent = new Intent(activity, ChangeHWGuideActivity.class);
                                     intent.putExtra("boxMac", mac);
                                     intent.putExtra("cabinetNo", cabinetNo);
-                                    intent.putExtra("routeKey", loginBean.getModule().getRouteKey());
-                                    intent.putExtra("batteryNo", loginBean.getModule().getBatteryHexNo());
+                                    intent.putExtra("routeKey", exchangeBean.getModule().getRouteKey());
+                                    intent.putExtra("batteryNo", exchangeBean.getModule().getBatteryHexNo());
                                     intent.putExtra("batteryCode", batteryCode);
-                                    intent.putExtra("btStartTime", loginBean.getModule().getBtStartTime());
-                                    intent.putExtra("stopTime", loginBean.getModule().getExchange_timeout());
+                                    intent.putExtra("btStartTime", exchangeBean.getModule().getBtStartTime());
+                                    intent.putExtra("stopTime", exchangeBean.getModule().getExchange_timeout());
                                     intent.putExtra("modelId", modelId);
-                                    LogUtils.d("lmq4", "batteryNo:" + loginBean.getModule().getBatteryHexNo());
+                                    LogUtils.d("lmq4", "batteryNo:" + exchangeBean.getModule().getBatteryHexNo());
                                     startActivity(intent);
                                     finish();
                                 }
                             } else {
-                                IntentActivity.ErrorDeal(activity, code, loginBean.getErrorMessage());
+                                IntentActivity.ErrorDeal(activity, code, exchangeBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -196,7 +196,7 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
     private void initGenerateOrder(int equipSort) {
     }
 
-    private void initBattertView() {
+    private void initBatteryView() {
         orderTitle.setText("租电池订单");
         orderIcon.setImageDrawable(getResources().getDrawable(R.drawable.img_cell));
         orderType.setText("电池型号:A类");
@@ -243,7 +243,7 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
         });
         centerTitle.setText("提交订单");
         if (commitOrderBean.isBattery()) {
-            initBattertView();
+            initBatteryView();
         } else {
             initMobileView();
         }
@@ -267,16 +267,16 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
                 // Product ids are joined with '&' and no trailing separator. For example, [3, 7,
                 // 9] becomes "3&7&9" and [] becomes "". initData builds the same string for the
                 // same parameter name.
-                StringBuffer str = new StringBuffer("");
+                StringBuffer productIds = new StringBuffer("");
                 List<Integer> list = commitOrderBean.getProductIds();
                 for (int i = 0; i < list.size(); i++) {
                     if (i == list.size() - 1) {
-                        str.append(list.get(i));
+                        productIds.append(list.get(i));
                     } else {
-                        str.append(list.get(i) + "&");
+                        productIds.append(list.get(i) + "&");
                     }
                 }
-                intent.putExtra("productIds", str.toString());
+                intent.putExtra("productIds", productIds.toString());
                 intent.putExtra("productNum", productNum);
                 LogUtils.d("lmq", productType + "---------" + commitOrderBean.getProductIds());
                 startActivityForResult(intent, GET_COUPON);
@@ -294,12 +294,12 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
                 CanUseCouponBean.ModuleBean moduleBean = (CanUseCouponBean.ModuleBean) data.getSerializableExtra("couponCode");
                 LogUtils.d("lmq moduleBean", moduleBean.toString());
                 commitOrderBean.setCouponId(moduleBean.getId());
-                String str = "";
+                String couponText = "";
                 // Type "0" is a fixed-amount voucher. Example: 2 months at 50, a voucher of 20 and
                 // a deposit of 100 give a total of 100 - 20 + 100 = 180. For a renewal (order type
                 // 2) the deposit counts as 0.
                 if (moduleBean.getType().equals("0")) {
-                    str = moduleBean.getAmount() + "元代金券";
+                    couponText = moduleBean.getAmount() + "元代金券";
                     double price = CalculateUtils.mul(productNum, monthPrice);//实际需要支付的月租
                     double reduce = Double.parseDouble(moduleBean.getAmount());//红包
                     double deposit = Double.parseDouble(commitOrderBean.getDepositFee());//押金
@@ -320,7 +320,7 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
                         totaLPrice02.setText("" + CalculateUtils.add(CalculateUtils.sub(price, reduce), deposit));
                     }
                 } else if (moduleBean.getType().equals("1")) {
-                    str = moduleBean.getAmount() + "折折扣券";
+                    couponText = moduleBean.getAmount() + "折折扣券";
                     double deposit = Double.parseDouble(commitOrderBean.getDepositFee());
                     if (commitOrderBean.getOrderType() == 2) {
                         deposit = 0;//续租押金为零
@@ -332,7 +332,7 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
                     totaLPriceTV.setText("¥" + CalculateUtils.add(needPayMonthPrice, deposit));
                     totaLPrice02.setText("" + CalculateUtils.add(needPayMonthPrice, deposit));
                 }
-                goUseConpon.setText("使用" + str);
+                goUseConpon.setText("使用" + couponText);
                 goUseConpon.setTextColor(activity.getResources().getColor(R.color.text_black_04));
             }
         }
@@ -341,13 +341,13 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
     private void initData() {
         // Same '&'-joined product id string as the coupon picker uses. The server gets
         // productType, productIds and num, with the login token sent as a header.
-        StringBuffer str = new StringBuffer("");
+        StringBuffer productIds = new StringBuffer("");
         List<Integer> list = commitOrderBean.getProductIds();
         for (int i = 0; i < list.size(); i++) {
             if (i == list.size() - 1) {
-                str.append(list.get(i));
+                productIds.append(list.get(i));
             } else {
-                str.append(list.get(i) + "&");
+                productIds.append(list.get(i) + "&");
             }
         }
         String url = new RequestPath().userUseCoupon;
@@ -355,7 +355,7 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
                 .tag(this)//
                 .headers("token", CacheLoginUtil.getToken())//
                 .params("productType", productType)//
-                .params("productIds", str.toString())//
+                .params("productIds", productIds.toString())//
                 .params("num", productNum)//
                 .execute(new BlankCallBack(activity) {
                     @Override
@@ -420,12 +420,12 @@ public class CommitOrderActivity extends BaseFragmentActivity implements View.On
         switch (v.getId()) {
             //支付点击事件
             case R.id.pay:
-                setIntent();
+                showPayBottom();
                 break;
         }
     }
 
-    private void setIntent() {
+    private void showPayBottom() {
         PayBottomFragment payBottomFragment = new PayBottomFragment();
         Bundle mbundle = new Bundle();
         mbundle.putSerializable("CommitOrderBean", commitOrderBean);

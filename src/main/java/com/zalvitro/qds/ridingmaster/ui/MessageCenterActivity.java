@@ -138,8 +138,7 @@ public class MessageCenterActivity extends BaseActivity {
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
                             MessageCenterBean messageCenterBean = gson.fromJson(body, MessageCenterBean.class);
-                            boolean messageCenterBeanSuccess = messageCenterBean.isSuccess();
-                            if (messageCenterBeanSuccess) {
+                            if (messageCenterBean.isSuccess()) {
                                 centerTitle.setText("消息(" + messageCenterBean.getModule().getUnreadNum() + ")");
                                 if (messageCenterBean.getModule().getUnreadNum() <= 0) {
                                     leftText.setVisibility(View.GONE);
@@ -171,19 +170,19 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
 
-    private void getIntentClass(Context content, String intentUrl) {
-        Class forName = null;
+    private void getIntentClass(Context context, String intentUrl) {
+        Class targetClass = null;
         //获取核心的Class对象，并通过包名+类名的方式获取Class类
         try {
-            forName = Class.forName(intentUrl);
+            targetClass = Class.forName(intentUrl);
         } catch (ClassNotFoundException | NullPointerException e) {
             e.printStackTrace();
         }
-        if (forName == null || !Activity.class.isAssignableFrom(forName)) {
+        if (targetClass == null || !Activity.class.isAssignableFrom(targetClass)) {
             return;
         }
-        Intent intent = new Intent(content, forName);
-        content.startActivity(intent);
+        Intent intent = new Intent(context, targetClass);
+        context.startActivity(intent);
 
     }
 
@@ -201,11 +200,10 @@ public class MessageCenterActivity extends BaseActivity {
                             int code = response.code();
                             String body = response.body();
                             LogUtils.e("lmq", "onSuccess:code == " + code + ";body == " + body);
-                            CodeMobileBean messageCenterBean = gson.fromJson(body, CodeMobileBean.class);
-                            boolean messageCenterBeanSuccess = messageCenterBean.isSuccess();
-                            if (!messageCenterBeanSuccess) {
+                            CodeMobileBean readBean = gson.fromJson(body, CodeMobileBean.class);
+                            if (!readBean.isSuccess()) {
 
-                                ToastViewUtil.showErrorMsg(activity, messageCenterBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(activity, readBean.getErrorMessage());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -139,8 +139,8 @@ public class PayOnSuccessActivity extends BaseActivity {
             orderMonth.setText(moduleBean.getOrderNum()+"");
             orderText03.setText("(开始时间为取走电池时间)");
             // Html.fromHtml renders the font colour and line breaks in this markup.
-            String ha = "到<font color='#FE6A6A'>附近</font>有可用电池站点<br><font color='#FE6A6A'>扫描机柜二维码</font><br>就可以使用电池了";
-            orderText04.setText(Html.fromHtml(ha));
+            String tipHtml = "到<font color='#FE6A6A'>附近</font>有可用电池站点<br><font color='#FE6A6A'>扫描机柜二维码</font><br>就可以使用电池了";
+            orderText04.setText(Html.fromHtml(tipHtml));
 
         }else {
             goQrcode.setOnClickListener(new View.OnClickListener() {
@@ -155,8 +155,8 @@ public class PayOnSuccessActivity extends BaseActivity {
             orderNumber.setText(moduleBean.getProductNum()+"");
             orderMonth.setText(moduleBean.getOrderNum()+"");
             orderText03.setText("(开始时间为取走车辆时间)");
-            String ha = "到<font color='#FE6A6A'>附近</font>有可用车辆站点<br><font color='#FE6A6A'>扫描车辆二维码</font><br>就可以使用车辆了";
-            orderText04.setText(Html.fromHtml(ha));
+            String tipHtml = "到<font color='#FE6A6A'>附近</font>有可用车辆站点<br><font color='#FE6A6A'>扫描车辆二维码</font><br>就可以使用车辆了";
+            orderText04.setText(Html.fromHtml(tipHtml));
         }
 
     }
@@ -180,17 +180,17 @@ public class PayOnSuccessActivity extends BaseActivity {
 
                             LogUtils.e("lmq","onSuccess:"+"code == "+code+";body == "+body);
 
-                            CodeMobileBean loginBean = gson.fromJson(body, CodeMobileBean.class);
-                            if(loginBean.isSuccess()){
+                            CodeMobileBean confirmBean = gson.fromJson(body, CodeMobileBean.class);
+                            if(confirmBean.isSuccess()){
                                 // When the module flag is false, payment is still pending; the
                                 // user sees a wait toast and may tap again.
-                                if(loginBean.isModule()){
+                                if(confirmBean.isModule()){
 
                                     /**
                                      * 租电池 scanType 2
                                      * 租车 scanType 1
                                      */
-                                    LogUtils.d("lmq",loginBean.isModule()+"----"+type);
+                                    LogUtils.d("lmq",confirmBean.isModule()+"----"+type);
 
                                     // scanType is reversed relative to type: a battery (type 1)
                                     // uses scanType 2 and a vehicle uses scanType 1, as the
@@ -214,7 +214,7 @@ public class PayOnSuccessActivity extends BaseActivity {
                                 }
 
                             }else{
-                                ToastViewUtil.showErrorMsg(activity,loginBean.getErrorMessage());
+                                ToastViewUtil.showErrorMsg(activity,confirmBean.getErrorMessage());
                             }
 
                         }catch (Exception e){
