@@ -251,12 +251,12 @@ public class SearchActivity extends BaseActivity {
             // URISyntaxException.
             Intent intent = Intent.getIntent("androidamap://route?sourceApplication=softname" + "&sname=我的位置&dlat="
                     + result.getRegeocodeQuery().getPoint().getLatitude() + "&dlon=" + result.getRegeocodeQuery().getPoint().getLongitude() + "&dname=" + result.getRegeocodeAddress().getFormatAddress() + "&dev=0&m=0&t=1");
-            if (isInstalled("com.autonavi.minimap")) {
+            if (isAppInstalled("com.autonavi.minimap")) {
                 startActivity(intent);
             } else {
                 // The destination address is concatenated unencoded into the URI.
                 Intent intentBaidu = Intent.getIntent("intent://map/direction?" + "origin=我的位置&" + "destination=" + result.getRegeocodeAddress().getFormatAddress() + "&mode=driving&" + "src=yourCompanyName|yourAppName#Intent;" + "scheme=bdapp;package=com.baidu.BaiduMap;end");
-                if (isInstalled("com.baidu.BaiduMap")) {
+                if (isAppInstalled("com.baidu.BaiduMap")) {
                     startActivity(intentBaidu);
                 } else {
                     ToastViewUtil.showErrorMsg(activity, R.string.no_map_app);
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseActivity {
      * Describe:判断是否安装目标应用
      * * packageName 目标应用安装后的包名
      **/
-    private boolean isInstalled(String packageName) {
+    private boolean isAppInstalled(String packageName) {
         try {
             getPackageManager().getPackageInfo(packageName, 0);
             return true;

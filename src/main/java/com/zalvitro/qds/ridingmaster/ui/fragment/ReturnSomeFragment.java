@@ -144,7 +144,7 @@ public class ReturnSomeFragment extends BaseFragment {
     };
     private int SEND_WAIT_MSG = -88;
     @SuppressLint("HandlerLeak")
-    private Handler pollHandler = new Handler() {
+    private Handler returnStateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // msg.obj must be an Integer here; setAnim is the only sender and posts SEND_WAIT_MSG.
@@ -314,7 +314,7 @@ public class ReturnSomeFragment extends BaseFragment {
                     if (returnSomeResultBean.isSuccess()) {
                         if (returnSomeResultBean.isModule()) {
                             // Stops any pending poll tick so it does not fire after success.
-                            pollHandler.removeCallbacksAndMessages(null);
+                            returnStateHandler.removeCallbacksAndMessages(null);
                             Intent in = new Intent(activity,ReturnSomeResultActivity.class);
                             in.putExtra("IsSuccess",true);
                             in.putExtra("resultTitle", "归还成功~");
@@ -467,7 +467,7 @@ public class ReturnSomeFragment extends BaseFragment {
         Message msg = new Message();
         msg.obj = SEND_WAIT_MSG;
         // The first state check is 4 s after the return request is accepted.
-        pollHandler.sendMessageDelayed(msg, 4000);       //发送消息
+        returnStateHandler.sendMessageDelayed(msg, 4000);       //发送消息
     }
 
     private void initReturnPop(final ReturnDetailBean returnDetailBean) {
@@ -568,7 +568,7 @@ public class ReturnSomeFragment extends BaseFragment {
             mLocationClient = null;
         }
         // Pending payment messages are dropped so they do not touch a destroyed fragment;
-        // pollHandler is not cleared here.
+        // returnStateHandler is not cleared here.
         mHandler.removeCallbacksAndMessages(null);
     }
 
