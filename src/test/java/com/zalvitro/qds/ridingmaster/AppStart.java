@@ -15,7 +15,7 @@ public class AppStart extends AppTestBase {
     public void start() throws Exception {
         MainActivity main = startToMain();
         shot(main, "3-main");
-        CacheLoginUtil.setFristOpen(false);
+        CacheLoginUtil.setFirstOpen(false);
         MainActivity again = startToMain();
         shot(again, "4-main-later-open");
     }

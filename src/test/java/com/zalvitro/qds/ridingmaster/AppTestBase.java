@@ -102,7 +102,7 @@ public abstract class AppTestBase {
 
     /** LaunchActivity → (GuideActivity on a first open) → MainActivity, with its stations loaded. */
     protected MainActivity startToMain() throws Exception {
-        boolean firstOpen = CacheLoginUtil.isFristOpen();
+        boolean firstOpen = CacheLoginUtil.isFirstOpen();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         shot(launch, "1-launch");
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);

@@ -44,9 +44,9 @@ public class FoundationTest extends AppTestBase {
 
     @Test
     public void firstOpenShowsGuideOnceAndLoginFollowsTheCachedToken() throws Exception {
-        assertTrue(CacheLoginUtil.isFristOpen());
+        assertTrue(CacheLoginUtil.isFirstOpen());
         MainActivity main = startToMain();
-        assertFalse(CacheLoginUtil.isFristOpen());
+        assertFalse(CacheLoginUtil.isFirstOpen());
 
         main.findViewById(R.id.header_relative).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(main));

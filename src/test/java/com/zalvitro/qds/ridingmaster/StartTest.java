@@ -16,9 +16,9 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void firstOpenShowsGuideThenMainLaterOpenGoesStraightToMain() throws Exception {
-        assertTrue(CacheLoginUtil.isFristOpen());
+        assertTrue(CacheLoginUtil.isFirstOpen());
         MainActivity first = startToMain();
-        assertFalse(CacheLoginUtil.isFristOpen());
+        assertFalse(CacheLoginUtil.isFirstOpen());
         assertStationMarkers(first);
 
         final MainActivity later = startToMain();

@@ -23,20 +23,20 @@ public class CacheLoginUtil {
      * The "Fisrt" key spelling must stay as it is, or values stored by earlier installs will no
      * longer be read.
      */
-    public static void setFristOpen(boolean firstOpen) {
+    public static void setFirstOpen(boolean firstOpen) {
         CacheUtil.getCacheUtil().cache("Fisrt", firstOpen);
     }
     /**
      * This defaults to true when nothing is stored, so a fresh install reports a first open.
      */
-    public static boolean isFristOpen() {
+    public static boolean isFirstOpen() {
         return CacheUtil.getCacheUtil().getBoolean("Fisrt", true);
     }
 
-    public static void setFristNoNetWork(boolean firstNoNetWork) {
+    public static void setFirstNoNetWork(boolean firstNoNetWork) {
         CacheUtil.getCacheUtil().cache("FisrtNoNetWork", firstNoNetWork);
     }
-    public static boolean isFristNoNetWork() {
+    public static boolean isFirstNoNetWork() {
         // This defaults to true, so the first offline failure opens the no-network screen once.
         // Later offline failures only show a toast until something sets the flag back.
         return CacheUtil.getCacheUtil().getBoolean("FisrtNoNetWork", true);

@@ -75,8 +75,8 @@ public abstract class StringDialogCallback extends StringCallback {
             ToastViewUtil.showErrorMsg(mContext,"当前网络不畅，请稍后再试哦");
         } else {
             OkGo.getInstance().cancelAll();
-            if (CacheLoginUtil.isFristNoNetWork()) {
-                CacheLoginUtil.setFristNoNetWork(false);
+            if (CacheLoginUtil.isFirstNoNetWork()) {
+                CacheLoginUtil.setFirstNoNetWork(false);
                 Intent intent = new Intent(mContext, NoNetWorkActivity.class);
                 mContext.startActivity(intent);
             } else {

@@ -42,7 +42,7 @@ public class GuideActivity extends BaseActivity {
         initData();
         // The flag is cleared as soon as the guide is shown, so LaunchActivity goes straight to
         // MainActivity from the next launch on, even if this guide is left early.
-        CacheLoginUtil.setFristOpen(false);
+        CacheLoginUtil.setFirstOpen(false);
     }
 
     private void initData() {

@@ -33,7 +33,7 @@ public class LaunchActivity extends BaseActivity {
         // Message 1 after 2000 ms ends the splash screen; onDestroy removes it so it cannot start
         // a new screen after this one is gone.
         handler.sendEmptyMessageDelayed(1, 2000);
-        CacheLoginUtil.setFristNoNetWork(true);
+        CacheLoginUtil.setFirstNoNetWork(true);
     }
 
     /**
@@ -71,7 +71,7 @@ public class LaunchActivity extends BaseActivity {
             if (msg.what == 1) {
                 // The first launch goes to the guide pages, which clear the flag; later launches
                 // go straight to MainActivity.
-                if (CacheLoginUtil.isFristOpen()) {
+                if (CacheLoginUtil.isFirstOpen()) {
                     Intent intent = new Intent(activity, GuideActivity.class);
                     startActivity(intent);
                     finish();

@@ -110,7 +110,7 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
     private boolean vibrate;
     private MediaPlayer mediaPlayer;
 
-    private boolean isFrist = true; //防止连续扫描
+    private boolean isFirst = true; //防止连续扫描
 
 
     private int scanType;
@@ -216,7 +216,7 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 // Re-arms scanning after an invalid code; without this reset the decoder keeps
                 // firing but every result is ignored.
-                isFrist = true;
+                isFirst = true;
                 errorPop.dismiss();
             }
         });
@@ -537,7 +537,7 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                                     // The wallet screen is opened without finishing this activity,
                                     // so scanning is re-armed for when the user comes back after
                                     // recharging.
-                                    isFrist = true;
+                                    isFirst = true;
                                 } else {
                                     Intent intent = new Intent(activity, ChangeResultActivity.class);
                                     intent.putExtra("changefee", replaceBatteryBean.getModule().getChangeFee());
@@ -670,13 +670,13 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void decodeComplete(final String result, int type, int quality, int requestCode) {
                             if (!StringUtils.isEmpty(result)) {
-                                // isFrist gates the decoder callback so one scan triggers one
+                                // isFirst gates the decoder callback so one scan triggers one
                                 // request; it is cleared here before any network call and only set
                                 // back to true by the error popup's confirm button or the recharge
                                 // branch, so other failure paths leave scanning stopped until the
                                 // activity is left.
-                                if (isFrist){ //防止连续扫描
-                                    isFrist =false;
+                                if (isFirst){ //防止连续扫描
+                                    isFirst =false;
                                     playBeepSoundAndVibrate();
 
 
