@@ -263,7 +263,7 @@ public class PayUtil {
         // even when the dialog was built earlier.
         walletPayFragment.setOnFinishedListener(new WalletPayFragment.OnFinishedListener() {
             @Override
-            public void OnFinishedListener() {
+            public void onFinished() {
                 // Cleared before dismissing so the dialog does not treat this close as a failed
                 // payment.
                 walletPayFragment.isPayFail = false;

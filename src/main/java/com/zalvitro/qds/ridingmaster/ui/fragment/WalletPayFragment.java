@@ -39,7 +39,7 @@ public class WalletPayFragment extends BaseDialogFragment {
     private OnFinishedListener onFinishedListener;
 
     public interface OnFinishedListener {
-        void OnFinishedListener();
+        void onFinished();
     }
 
     @SuppressLint("ValidFragment")
@@ -93,7 +93,7 @@ public class WalletPayFragment extends BaseDialogFragment {
                 if (s.length() == 6) {
                     strPassword = s.toString();
                     if (onFinishedListener != null) {
-                        onFinishedListener.OnFinishedListener();
+                        onFinishedListener.onFinished();
                     }
                 }
             }
