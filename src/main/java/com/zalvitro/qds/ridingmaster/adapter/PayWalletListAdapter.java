@@ -74,7 +74,7 @@ public class PayWalletListAdapter extends RecyclerView.Adapter {
         if (payloads.isEmpty()) {
             vh.price_check.setChecked(mSelectedPos == position);
         } else {
-            vh.price_check.setChecked(mSelectedPos == position ? true : false);
+            vh.price_check.setChecked(mSelectedPos == position);
         }
         // Tapping the chosen row keeps it checked, so a selection can move to another row but
         // never clear.

@@ -530,7 +530,7 @@ public class QRCode2Activity extends BaseActivity implements View.OnClickListene
 
                             if (replaceBatteryBean.isSuccess()) {
                                 // isRecharge true means the balance cannot cover the swap.
-                                if (replaceBatteryBean.getModule().isIsRecharge() != false) { //当没有余额是充值
+                                if (replaceBatteryBean.getModule().isIsRecharge()) { //当没有余额是充值
                                     ToastViewUtil.showMsgBottom(activity, "换电余额不足，需要充值~");
                                     Intent intent = new Intent(activity, PayWalletActivity.class);
                                     startActivity(intent);
