@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -241,7 +242,7 @@ public class ChangeChoosePriceActivity extends BaseActivity {
      */
     private void initRepeatPop(String tip2) {
         View popupView = LayoutInflater.from(activity).inflate(R.layout.change_way_pop, null);
-        repeatPopWindow = new PopupWindow(-1, -1);
+        repeatPopWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         repeatPopWindow.setContentView(popupView);
         repeatPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         repeatPopWindow.setOutsideTouchable(true);
@@ -293,7 +294,7 @@ public class ChangeChoosePriceActivity extends BaseActivity {
      */
     private void initLoadPop(String tip) {
         View popupView = LayoutInflater.from(activity).inflate(R.layout.wait_tip_pop, null);
-        loadPopWindow = new PopupWindow(-1, -1);
+        loadPopWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         loadPopWindow.setContentView(popupView);
         loadPopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loadPopWindow.setOutsideTouchable(true);
